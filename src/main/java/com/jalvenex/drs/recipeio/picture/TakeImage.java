@@ -1,0 +1,8 @@
+package com.jalvenex.drs.recipeio.picture;
+
+public class TakeImage {
+
+	public static void takeImage() {
+
+	}
+}

@@ -1,0 +1,4 @@
+package com.jalvenex.drs.recipeio.picture;
+
+public class WebPoster {
+}

@@ -1,0 +1,4 @@
+package com.jalvenex.drs.recipeio.web;
+
+public class WebPoster4 {
+}

@@ -1,0 +1,8 @@
+package com.jalvenex.drs.recipeview;
+
+/**
+ * Declares no members, so it adds no behaviour of its own.
+ */
+public class RecipeViewUtil {
+
+}

@@ -1,0 +1,8 @@
+package com.jalvenex.drs.recipeview.activities.follow;
+
+/**
+ * Has no members. The activity itself starts and switches workflows.
+ */
+public class WorkflowController
+{
+}

@@ -1,0 +1,8 @@
+package com.jalvenex.drs.speaker;
+
+/**
+ * <p>ISpeechAudioRetriever class.</p>
+ *
+ */
+public class ISpeechAudioRetriever {
+}

@@ -1,0 +1,4 @@
+package com.jalvenex.remy.commonobjects.shoppinglist;
+
+public class ShoppingListAdder {
+}

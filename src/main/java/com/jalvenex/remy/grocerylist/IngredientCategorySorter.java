@@ -1,0 +1,5 @@
+package com.jalvenex.remy.grocerylist;
+
+public class IngredientCategorySorter
+{
+}

@@ -1,0 +1,5 @@
+package com.jalvenex.remy.reciperepository;
+
+public class SqlLiteRecipeRepository
+{
+}

@@ -1,0 +1,6 @@
+package com.jalvenex.remy.reciperepository.export;
+
+public class ExportToAll {
+
+	private ExportToXml exportXml;
+}

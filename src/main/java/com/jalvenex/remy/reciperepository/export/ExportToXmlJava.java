@@ -1,0 +1,35 @@
+package com.jalvenex.remy.reciperepository.export;
+
+import com.jalvenex.remy.commonobjects.recipe.Recipe;
+import com.jalvenex.remy.reciperepository.recipeinputter.RecipeConversionException;
+import com.jalvenex.remy.reciperepository.recipeinputter.RecipeToXmlOutput;
+
+import java.io.Writer;
+
+import org.apache.log4j.Logger;
+
+public class ExportToXmlJava extends AbstractRecipeFileOutput implements RecipeExporter {
+    private final static Logger logger = Logger.getLogger(ExportToXmlJava.class.getName());
+
+    public ExportToXmlJava(String rootDir) {
+        super(rootDir, "xml");
+    }
+
+    @Override
+    void writeRecipe(Writer writer, Recipe recipe) {
+        try {
+            RecipeToXmlOutput.outputRecipeJava(writer, recipe);
+        } catch (RecipeConversionException re) {
+            logger.error("unable to write recipe: " + recipe.getName(), re);
+        }
+
+    }
+
+
+    @Override
+    public String exportRecipe(Recipe recipe) {
+         return RecipeToXmlOutput.toXmlRecipeD(recipe, null);
+    }
+
+
+}

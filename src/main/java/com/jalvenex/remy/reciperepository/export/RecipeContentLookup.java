@@ -1,0 +1,10 @@
+package com.jalvenex.remy.reciperepository.export;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RecipeContentLookup {
+
+	private Map<String, String> nameTorecipes = new HashMap<String, String>();
+
+}

@@ -1,0 +1,8 @@
+package com.jalvenex.remy.reciperepository.recipeinputter;
+
+/**
+ * Declares no members.
+ */
+public class ConverterFromDbRecords
+{
+}
