@@ -93,7 +93,7 @@ public class RecipeHolder implements RecipeRepository
 
   @Override
   public boolean hasRecipe(String name)
-  { logger.error("did NOT check if have!!!"); return false;
+  { return getRecipe(name) != null;
   }
 
   @Override

@@ -16,13 +16,14 @@ public class DecimalToFractionStringMaker {
 
     /**
      * The US locale gives a "." separator that Double.valueOf can parse back. Grouping is off so
-     * 1234.5 is not written as "1,234.5". Three fraction digits turn 0.3333 into "0.333".
+     * 1234.5 is not written as "1,234.5". Four fraction digits keep sixteenths such as 0.0625
+     * whole and turn 0.33333 into "0.3333".
      */
     private static final NumberFormat format= DecimalFormat.getInstance(new Locale("en", "US"));
 
     static
     {
-        format.setMaximumFractionDigits(3);
+        format.setMaximumFractionDigits(4);
         format.setGroupingUsed(false);
     }
 
@@ -42,6 +43,7 @@ public class DecimalToFractionStringMaker {
         decimals.put(0.66,"two-thirds");
         decimals.put(0.666,"two-thirds");
         decimals.put(0.6666,"two-thirds");
+        decimals.put(0.6667,"two-thirds");
 
         decimals.put(0.125,"one-eighth");
         decimals.put(0.375,"three-eighths");
@@ -87,6 +89,7 @@ public class DecimalToFractionStringMaker {
         decimalsSpanish.put(0.66,"dos terceras partes");
         decimalsSpanish.put(0.666,"dos terceras partes");
         decimalsSpanish.put(0.6666,"dos terceras partes");
+        decimalsSpanish.put(0.6667,"dos terceras partes");
 
         decimalsSpanish.put(0.125,"un octavo parte");
         decimalsSpanish.put(0.375,"tres octavo parte");
@@ -132,6 +135,7 @@ public class DecimalToFractionStringMaker {
         decimalNumbers.put(0.66,"2/3");
         decimalNumbers.put(0.666,"2/3");
         decimalNumbers.put(0.6666,"2/3");
+        decimalNumbers.put(0.6667,"2/3");
 
         decimalNumbers.put(0.125,"1/8");
         decimalNumbers.put(0.375,"3/8");

@@ -17,7 +17,7 @@ public class CookingStringInterpreter {
 		} else if (word.equals("\u00bd") || word.contains("&frac12;") || word.equals("\u00ac?")
 				|| word.equals("\u00ac\u03A9")) {
 			return .5;
-		} else if (word.equals("") || word.contains("&frac34;")) {
+		} else if (word.equals("\u00be") || word.contains("&frac34;")) {
 			return .75;
 		}
 		return 0.0;

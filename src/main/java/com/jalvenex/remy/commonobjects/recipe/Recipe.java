@@ -100,7 +100,7 @@ public class Recipe {
             copy.addIngredient(new Ingredient(ingredient));
         }
 
-        renumberAllAndMapIngredientsToSteps();
+        copy.renumberAllAndMapIngredientsToSteps();
         return copy;
     }
 
@@ -551,6 +551,10 @@ public class Recipe {
             }
             logger.debug(ing.getIngredient() + " " + ing.getNumber() + " -> " + number);
             ing.setNumber(number);
+            if (ing.getUpperAmount() != -1) {
+                double upper = ing.getUpperAmount() * howMuch;
+                ing.setUpperAmount(ing.isMetric() ? upper : roundNewNumber(upper));
+            }
         }
     }
 

@@ -3,7 +3,7 @@ package com.jalvenex.remy.dialogmanager.dialoghelpers;
 import com.lanlaria.speechcommon.text.language.LanguageKey;
 import com.jalvenex.remy.commonobjects.dialog.lang.LanguageVocabulary;
 import com.jalvenex.remy.understander.DecimalToFractionStringMaker;
-import com.jalvenex.remy.util.CookingUnitFormat;
+import com.jalvenex.remy.util.CookingUnitLanguageMultiplexer;
 import com.jalvenex.remy.util.CookingUnits;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class ConvertToSpeakable
       }
       else
       {
-        tokenFiltered = convertAbrievation(token);
+        tokenFiltered = convertAbrievation(token, language);
       }
 
       finalStrings.add(tokenFiltered);
@@ -80,17 +80,17 @@ public class ConvertToSpeakable
   }
 
 
-  private static String convertAbrievation(String token)
+  private static String convertAbrievation(String token, LanguageKey language)
   {
     String tokenFiltered = token;
     // Non-word characters become spaces before the unit lookup. If no unit matches, this spaced
     // text is returned.
-    tokenFiltered= tokenFiltered.replaceAll("\\W", " ");
+    tokenFiltered= tokenFiltered.replaceAll("(?U)\\W", " ");
     Unit<?> unit = CookingUnits.cookingUnitFromString(tokenFiltered);  
     if (unit != null)
     {
       unit.toString();
-      tokenFiltered = CookingUnitFormat.format(unit);
+      tokenFiltered = CookingUnitLanguageMultiplexer.format(unit, language);
     }
     return tokenFiltered;
  

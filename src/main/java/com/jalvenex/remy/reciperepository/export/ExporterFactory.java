@@ -1,5 +1,6 @@
 package com.jalvenex.remy.reciperepository.export;
 
+import com.jalvenex.remy.reciperepository.export.html.ExportToHtml;
 import com.jalvenex.remy.reciperepository.recipeinputter.RecipeConversionException;
 
 public class ExporterFactory {
@@ -11,6 +12,9 @@ public class ExporterFactory {
             break;
 		case DRSXML:
 			exporter = new ExportToXml(rootDir);
+			break;
+		case HTML:
+			exporter = new ExportToHtml();
 			break;
 		default:
 			throw new RecipeConversionException("Does not support type: " + type.getUserFriendlyName());

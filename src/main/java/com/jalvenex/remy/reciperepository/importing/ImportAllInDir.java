@@ -161,7 +161,10 @@ public class ImportAllInDir {
             if ((importedRecipes == null) || (importedRecipes.size() == 0)) {
                 logger.debug("could not import");
 
-                if (extensionWasSupported) {
+                // Once a recipe was saved or skipped, the summary of the import stays the message.
+                if (saveLogic.importedSome() || !saveLogic.getRecipeNamesSkipped().isEmpty()) {
+                    logger.debug("keeping the import summary");
+                } else if (extensionWasSupported) {
                     saveLogic.setResultMessage(fileExt + " file format was supported, but DRS could not import it.");
                 } else {
                     saveLogic.setResultMessage(fileExt + " File format not supported");
@@ -172,6 +175,9 @@ public class ImportAllInDir {
                 for (Recipe importedRecipe : importedRecipes) {
                     logger.debug("imported recipe: " + importedRecipe.getName() + " from: " + file.getName());
                     keepGoing = saveLogic.saveRecipeOrNot(importedRecipe, toImportInto, whenHave);
+                    if (!keepGoing) {
+                        break;
+                    }
                 }
             }
         }

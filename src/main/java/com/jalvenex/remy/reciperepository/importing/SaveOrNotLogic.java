@@ -43,12 +43,12 @@ public class SaveOrNotLogic
         if (toImportInto.hasRecipe(recipeToSave.getName()))
         {
             logger.debug("already have the recipe");
+            existing = toImportInto.getRecipe(recipeToSave.getName());
             AlreadyHasRecipeCallback.WhatToDoWhenAlreadyExist exists = whenHave.whenAlreadyHave(existing, recipeToSave);
             if (exists == AlreadyHasRecipeCallback.WhatToDoWhenAlreadyExist.OVERWRITE)
             {
                 // The old recipe is deleted before saving so only one entry under this name
                 // remains.
-                existing = toImportInto.getRecipe(recipeToSave.getName());
                 logger.debug("deleting existing");
                 toImportInto.deleteRecipe(existing);
                 logger.debug("overwrite old recipe");

@@ -163,6 +163,7 @@ public class RecipeToXmlOutput {
 	    for(History hist: inputRecipe.getHistory().getDefs())
 	    {
 	    	Element child = doc.createElement("History");
+	    	child.setAttribute("date", String.valueOf(hist.getDateRecorded()));
 	    	for(Map.Entry<String, String> meta: hist.getMetadata().entrySet())
 	    	{
 		    	Element childHist = doc.createElement("HistoryMeta");
@@ -249,9 +250,9 @@ public class RecipeToXmlOutput {
 		StringWriter sw = new StringWriter();
 		serializer.setOutput(sw);
 		
-		// The declaration names ISO-8859-1 and marks the document standalone. The text itself is
-		// returned as a Java string.
-		serializer.startDocument("ISO-8859-1", true);
+		// The declaration names UTF-8, the encoding the files are written in, and marks the
+		// document standalone. The text itself is returned as a Java string.
+		serializer.startDocument("UTF-8", true);
 		serializer.startTag("", "Recipe");
 		
 		serializer.startTag("", "RecipeMetadataSet");
@@ -274,9 +275,7 @@ public class RecipeToXmlOutput {
 		    {
 				serializer.startTag("", "Timer");
 				serializer.attribute("", "name", timer.getName());
-				// Timer length is written as "value" here, while the DOM form writes it as
-				// "length".
-				serializer.attribute("", "value", String.valueOf(timer.getLength()));
+				serializer.attribute("", "length", String.valueOf(timer.getLength()));
 				serializer.endTag("", "Timer");
 		    }
 			serializer.endTag("", "Timers");
@@ -288,6 +287,7 @@ public class RecipeToXmlOutput {
 		    for(History hist: inputRecipe.getHistory().getDefs())
 		    {
 				serializer.startTag("", "History");
+				serializer.attribute("", "date", String.valueOf(hist.getDateRecorded()));
 				for(Map.Entry<String, String> meta: hist.getMetadata().entrySet())
 		    	{
 					serializer.startTag("", "HistoryMeta");

@@ -136,6 +136,19 @@ public class XmlRecipeConverter extends SingleRecipePerFileAbstractImporter {
 
     private List<History> getHistories(Element topElement) {
         List<History> histories = new ArrayList<History>();
+        NodeList nodes = topElement.getElementsByTagName("History");
+        for (int nodeIndex = 0; nodeIndex < nodes.getLength(); nodeIndex++) {
+            Element historyElement = (Element) nodes.item(nodeIndex);
+            // Files written before the date was kept have none; they read as date 0.
+            String date = historyElement.getAttribute("date");
+            History history = new History(date.length() == 0 ? 0 : Long.parseLong(date));
+            NodeList metaNodes = historyElement.getElementsByTagName("HistoryMeta");
+            for (int metaIndex = 0; metaIndex < metaNodes.getLength(); metaIndex++) {
+                Element meta = (Element) metaNodes.item(metaIndex);
+                history.getMetadata().put(meta.getAttribute("name"), meta.getAttribute("value"));
+            }
+            histories.add(history);
+        }
         return histories;
     }
 

@@ -13,7 +13,7 @@ public class FeatureWordVocabularyEnglish implements FeatureWordVocabulary {
 	public static final WordDictionary CANCEL_WORDS=new WordDictionary("cancel","thanks","thank");
 	public static final WordDictionary HELLO_WORDS=new WordDictionary("hello","henry","hi","high");
 	public static final WordDictionary LIST_INGREDIENTS=new WordDictionary("ingredient","ingredients");
-	public static final WordDictionary FINAL_STEP=new WordDictionary("final");
+	public static final WordDictionary FINAL_STEP=new WordDictionary("final","last");
 	public static final WordDictionary FIRST_STEP=new WordDictionary("first","reset");
 	/**
 	 * Any word in this set is taken as a request for the next step. A common word added here will

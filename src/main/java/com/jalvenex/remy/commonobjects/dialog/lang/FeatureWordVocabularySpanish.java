@@ -24,7 +24,7 @@ public class FeatureWordVocabularySpanish implements FeatureWordVocabulary {
 	/**
 	 * "next" is accepted here as well as the Spanish words.
 	 */
-	public static final WordDictionary NEXT_STEP=new WordDictionary("sigiente","próximo","proximo","next");
+	public static final WordDictionary NEXT_STEP=new WordDictionary("siguiente","próximo","proximo","next");
 	public static final WordDictionary PREVIOUS_STEP=new WordDictionary("anterior");
 	public static final WordDictionary CURRENT_STEP=new WordDictionary("este");
 	public static final WordDictionary GOTO_STEP=new WordDictionary("Vamos","go");
@@ -32,7 +32,7 @@ public class FeatureWordVocabularySpanish implements FeatureWordVocabulary {
 	@Override
 	public List<String> protoTypicalWords() {
 		// Includes a full phrase with a step number ("Vamos a paso 3") alongside single words.
-		return Arrays.asList("gracias","hola","ingredientes","primer","sigiente","anterior","este","Vamos a paso 3");
+		return Arrays.asList("gracias","hola","ingredientes","primer","siguiente","anterior","este","Vamos a paso 3");
 	}
 
 	@Override

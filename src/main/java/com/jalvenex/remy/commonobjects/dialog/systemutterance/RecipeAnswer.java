@@ -15,9 +15,13 @@ public class RecipeAnswer extends AbstractDrsSystemUtterance{
      * @param aboutThisIngredient  about this Ingredient
      */
     public RecipeAnswer(Ingredient aboutThisIngredient) {
-        // Stored as given; getWhatToSay is not overridden, so the spoken text comes from the
-        // parent, not from this ingredient.
         this.aboutThisIngredient = aboutThisIngredient;
+    }
+
+    /** {@inheritDoc} The answer is the ingredient's amount, unit and name. */
+    @Override
+    public String getWhatToSay() {
+        return new DescribeIngredient(aboutThisIngredient).getWhatToSay();
     }
 
     /**

@@ -47,13 +47,13 @@ public class IngredientVocabularyEnglish implements IngredientVocabulary {
     @Override
     public String pluralize(String toPluralize) { return toPluralize+"s"; }
     /**
-     * The count forms, with their trailing space, must match exactly. The other markers match
+     * The count forms must match exactly, apart from surrounding spaces. The other markers match
      * anywhere in the text.
      */
     @Override
     public boolean isZeroQuantity(String quantity) {
-        return (quantity.equals("count ") ||
-                quantity.equals("counts ") ||
+        return (quantity.trim().equals("count") ||
+                quantity.trim().equals("counts") ||
                 quantity.contains("other") ||
                 quantity.contains("none") ||
                 quantity.contains("nones"));

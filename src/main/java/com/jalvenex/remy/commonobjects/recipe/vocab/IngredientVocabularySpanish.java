@@ -63,8 +63,8 @@ public class IngredientVocabularySpanish implements IngredientVocabulary {
      */
     @Override
     public boolean isZeroQuantity(String quantity) {
-        return (quantity.equals("count ") ||
-                quantity.equals("counts ") ||
+        return (quantity.trim().equals("count") ||
+                quantity.trim().equals("counts") ||
                 quantity.contains("other") ||
                 quantity.contains("none") ||
                 quantity.contains("nones"));

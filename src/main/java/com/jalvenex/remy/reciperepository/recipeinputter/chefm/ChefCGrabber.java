@@ -37,8 +37,12 @@ import org.jsoup.select.Elements;
 
 public class ChefCGrabber {
 	public static final String ENCODING = "UTF-8";
-	public static final String ROOT = "http://www.recipesite.example/typography-overview/";
-	public static final String ROOT_SITE = "http://www.recipesite.example/";
+	/**
+	 * The site's address, a setting (system property chefc.site) so that a run can point it at
+	 * this machine.
+	 */
+	public static final String ROOT_SITE = System.getProperty("chefc.site", "http://www.recipesite.example/");
+	public static final String ROOT = ROOT_SITE + "typography-overview/";
 	private static final Logger logger = Logger.getLogger(ChefCGrabber.class.getName());
 	private static int recipeIndex = 0;
 	private static int fail = 0;

@@ -58,9 +58,8 @@ public class TextToXmlConverter {
 			outFile = outFile.trim() + ".xml";
 			outFile.replaceAll("\\s", "_");
 			
-			// Every path must contain a backslash. Otherwise lastIndexOf gives -1 and substring
-			// throws. The leading backslash is kept in the name.
-			String srcFileName = srcFile.substring(srcFile.lastIndexOf("\\"));
+			// The name after the last separator of this system; the leading separator is kept.
+			String srcFileName = srcFile.substring(srcFile.lastIndexOf(File.separator));
 			// Every "txt" in the name is replaced, not only the extension; for example,
 			// "\flan.txt" becomes "\flan.xml".
 			outFile = outputTo + File.separator + srcFileName.replaceAll("txt", "xml");

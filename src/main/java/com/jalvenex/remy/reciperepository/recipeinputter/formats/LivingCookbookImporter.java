@@ -24,10 +24,11 @@ import org.w3c.dom.NodeList;
 public class LivingCookbookImporter implements RecipeImporter {
 	private static final Logger logger = Logger.getLogger(LivingCookbookImporter.class.getName());
 	
+	/**
+	 * The first Recipe of the document.
+	 */
 	public Recipe convertRecipe(Document doc) {
-		//TODO fill in functionality
-
-		return null;
+		return buildRecipe((Element) doc.getElementsByTagName("Recipe").item(0));
 	}
 
 	private Recipe buildRecipe(Element recipeElement) {

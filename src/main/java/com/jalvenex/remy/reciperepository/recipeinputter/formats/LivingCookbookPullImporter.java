@@ -26,9 +26,9 @@ public class LivingCookbookPullImporter implements RecipeImporter {
     private static final Logger logger = Logger.getLogger(LivingCookbookPullImporter.class.getName());
 
     /**
-     * Lists the first attribute, by position, of every Recipe start tag in document order,
-     * whatever that attribute is called. An empty document gives an empty list. Malformed XML or a
-     * read error becomes a RecipeConversionException.
+     * Lists the Name attribute of every Recipe start tag in document order, the name convertOne
+     * selects by. An empty document gives an empty list. Malformed XML or a read error becomes a
+     * RecipeConversionException.
      */
     private List<String> findAllNames(InputStream stream) {
         List<String> names = new ArrayList<>();
@@ -43,8 +43,8 @@ public class LivingCookbookPullImporter implements RecipeImporter {
             while (true) {
                 if (eventType == XmlPullParser.START_TAG) {
                     if (parser.getName().equals("Recipe")) {
-                        logger.debug("added: " + parser.getAttributeValue(0));
-                        names.add(parser.getAttributeValue(0));
+                        logger.debug("added: " + parser.getAttributeValue(null, "Name"));
+                        names.add(parser.getAttributeValue(null, "Name"));
                     }
                 } else if (eventType == XmlPullParser.END_DOCUMENT) {
                     break;

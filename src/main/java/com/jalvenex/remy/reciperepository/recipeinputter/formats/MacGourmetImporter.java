@@ -1,6 +1,10 @@
 package com.jalvenex.remy.reciperepository.recipeinputter.formats;
 
 import com.jalvenex.remy.commonobjects.recipe.Recipe;
+import com.jalvenex.remy.reciperepository.recipeinputter.text.RecipeGeneralTextParser;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.log4j.Logger;
 
@@ -16,9 +20,14 @@ public class MacGourmetImporter extends MultiRecipeTextImport {
         super("===========");
     }
 
+    /**
+     * One recipe's text is read as a plain text recipe: title, ingredients and steps in groups
+     * separated by blank lines.
+     */
     @Override
     protected Recipe convertText(String containingRecipe) {
-        return null;
+        return new RecipeGeneralTextParser().convertRecipe(
+                new ByteArrayInputStream(containingRecipe.getBytes(StandardCharsets.UTF_8)));
     }
 
     @Override

@@ -112,7 +112,7 @@ public class MasterCookImporterMx2 implements RecipeImporter {
 
     @Override
     public String getTypeSupportedName() {
-        return null;
+        return "mx2";
     }
 
     @Override

@@ -51,17 +51,16 @@ public class MasterCookSaxHandler extends DefaultHandler {
             logger.debug("end a " + lookFor);
             in = false;
             if (textSoFar != null) {
-                collected.add(textSoFar.toString());
+                collected.add(textSoFar.toString().trim());
             }
         }
     }
 
     @Override
     public void characters(char ch[], int start, int length) {
-        // Each chunk is trimmed and chunks are joined with nothing between them, so a name
-        // delivered as "Apple " and "Pie" is collected as "ApplePie". Whitespace-only chunks are
-        // dropped.
-        String in = new String(ch, start, length).trim();
+        // Chunks are joined as delivered, so a name split at an entity ("Mac ", "&", " Cheese")
+        // keeps its spaces; the whole name is trimmed when its element ends.
+        String in = new String(ch, start, length);
         logger.debug("text " + in);
         if (this.in && in.length() > 0) {
             textSoFar.append(in);

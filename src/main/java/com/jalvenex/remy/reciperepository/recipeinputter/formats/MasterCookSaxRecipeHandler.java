@@ -74,6 +74,7 @@ public class MasterCookSaxRecipeHandler extends DefaultHandler {
             inIng = false;
         } else if (localName.equals("DirT")) {
             inStep = false;
+            working.getLastStep().setText(working.getLastStep().getText().trim());
         } else if (localName.equals("CatT")) {
             inCat = false;
         }
@@ -86,22 +87,21 @@ public class MasterCookSaxRecipeHandler extends DefaultHandler {
 
     @Override
     public void characters(char ch[], int start, int length) {
-        String in = new String(ch, start, length).trim();
+        String raw = new String(ch, start, length);
+        String in = raw.trim();
         // Text inside IngR is added to the last ingredient's name after a space. Whitespace-only
-        // chunks trim to empty and still add the space, so "salt" becomes "salt ".
+        // chunks add nothing.
         if (inIng) {
-            if (working.getLastIngredient() != null) {
+            if (working.getLastIngredient() != null && in.length() > 0) {
                 String newIng = working.getLastIngredient().getIngredient() + " " + in;
                 working.getLastIngredient().setIngredient(newIng);
             }
         } else if (inStep) {
-            // Step text skips whitespace-only chunks, and trimmed chunks are joined with no
-            // separator.
-            if (in.length()>0) {
-                // String concatenation takes the step's toString() as the existing text.
-                String newStepText = working.getLastStep() + in;
-                working.getLastStep().setText(newStepText);
-            }
+            // Step text is joined as delivered, so text split at an entity keeps its spaces; the
+            // step is trimmed when DirT ends.
+            // String concatenation takes the step's toString() as the existing text.
+            String newStepText = working.getLastStep() + raw;
+            working.getLastStep().setText(newStepText);
 
         }
     }

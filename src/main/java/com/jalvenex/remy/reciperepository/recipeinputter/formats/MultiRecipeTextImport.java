@@ -59,8 +59,9 @@ public abstract class MultiRecipeTextImport implements RecipeImporter {
     /**
      * Reads the stream line by line. Delimiter lines are never added to the buffered text. Every
      * other line is appended with a "\n", so "\r\n" endings become "\n" because readLine strips
-     * terminators. An IOException is printed and ends reading, and the recipes gathered so far are
-     * returned.
+     * terminators. The text gathered before each delimiter line and before the end is one recipe,
+     * unless it is blank. An IOException is printed and ends reading, and the recipes gathered so
+     * far are returned.
      */
     @Override
     public List<Recipe> convertAll(InputStream inputStream) {
@@ -70,21 +71,20 @@ public abstract class MultiRecipeTextImport implements RecipeImporter {
         BufferedReader inReader = new BufferedReader(new InputStreamReader(inputStream));
         String line;
         try {
-            line = inReader.readLine();
-            while (line != null) {
-                if (line.startsWith(recipeDelimiter)) {
-                    currRecipeText = new StringBuilder();
-                    if (currRecipeText.length() > 0) {
+            do {
+                line = inReader.readLine();
+                if (line == null || line.startsWith(recipeDelimiter)) {
+                    if (currRecipeText.toString().trim().length() > 0) {
                         Recipe extracted = convertText(currRecipeText.toString());
                         logger.debug("read: " +  extracted.getName());
                         recipes.add(extracted);
                     }
+                    currRecipeText = new StringBuilder();
                 }
                 else {
                     currRecipeText.append(line).append("\n");
                 }
-                line = inReader.readLine();
-            }
+            } while (line != null);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -51,9 +51,7 @@ public class MobiRecipeImporterv1 extends AbstractWebImport {
 		// Throws if there is no "<p>", or if the first "<p>" comes after "</I>".
 		final String servingsSection = contents.substring(contents.indexOf("<p>"), indexOfEndServ);
 
-		// The offset uses the length of "servings" (8), not of "</I>" (4). With "</I>" at index
-		// 40, rest begins at 48, four characters past the tag's end.
-		final String rest = contents.substring(SERVINGS_TOKEN.length() + indexOfEndServ);
+		final String rest = contents.substring(END_SERVINGS_TOKEN.length() + indexOfEndServ);
 
 		final List<Ingredient> ingredients = new ArrayList<Ingredient>();
 		final List<Step> steps = new ArrayList<Step>();

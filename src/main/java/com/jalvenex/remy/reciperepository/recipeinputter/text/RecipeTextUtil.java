@@ -87,9 +87,9 @@ public class RecipeTextUtil {
     }
 
     private static boolean isBlankLine(String currentLine) {
-        // Lines are stored trimmed with a newline, so length 2 or less means blank. That covers
-        // "\n" but also any one-character line such as "1\n".
-        boolean isBlank = currentLine.length() <= 2;
+        // Lines are stored trimmed with a newline, so length 1 or less means blank: "\n", while a
+        // one-character line such as "4\n" is kept.
+        boolean isBlank = currentLine.length() <= 1;
         return isBlank;
     }
 

@@ -3,7 +3,15 @@ package com.jalvenex.remy.reciperepository.recipeinputter.text;
 import com.jalvenex.remy.commonobjects.recipe.Recipe;
 import com.jalvenex.remy.reciperepository.importing.SingleRecipePerFileAbstractImporter;
 
+import com.jalvenex.remy.reciperepository.recipeinputter.RecipeConversionException;
+import com.jalvenex.remy.util.file.FileUtil;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 /**
  * get text from a word doc to save it as a recipe
@@ -11,25 +19,28 @@ import java.io.InputStream;
 public class WordDocTextParser extends SingleRecipePerFileAbstractImporter {
     private RecipeGeneralTextParser parser = new RecipeGeneralTextParser();
     /**
-     * reads the text of the stream; no recipe is built from it yet, so this always returns null.
+     * reads the text of the stream and builds the recipe from it as plain text.
      *
      * @param stream the stream containing the recipe
      * @return
      */
     @Override
     public Recipe convertRecipe(InputStream stream) {
-        // The text is thrown away and null is always returned, so callers must handle a null
-        // recipe.
-        getText(stream);
+        String text = getText(stream);
 
-        return null;
+        return parser.convertRecipe(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     /**
-     * Always returns an empty string, and the stream is not read.
+     * The whole text of the stream, read as UTF-8.
      */
     private String getText(InputStream stream) {
-        String text = "";
+        String text;
+        try {
+            text = FileUtil.getContentsOfReaderUtf8(new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8)));
+        } catch (IOException e) {
+            throw new RecipeConversionException("can't read the text", e);
+        }
         return text;
     }
 

@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Method;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -34,6 +35,7 @@ public class SaxUtil {
 		try {
 			spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			spf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		} catch (ParserConfigurationException | SAXException e) {
 			logger.debug("external entities could not be disabled", e);
 		}
@@ -71,16 +73,27 @@ public class SaxUtil {
 	}
 
 	/**
-	 * android.util.Xml is looked up by reflection, so the class has no compile-time Android
-	 * dependency. Any failure is printed and swallowed, and the caller sees no exception.
+	 * On Android android.util.Xml.parse(Reader, ContentHandler) is looked up by reflection, so the
+	 * class has no compile-time Android dependency; on a plain JVM the namespace-aware SAX parser
+	 * reads the same lines, so handlers see local names either way. Any failure is printed and
+	 * swallowed, and the caller sees no exception.
 	 */
 	public static void parseStreamXml(InputStream stream, ContentHandler handler, int linesToSkip) throws SAXException {
 		BufferedReader buffReader = skipLines(stream, linesToSkip);
 		try {
-			Class xmlParserClass = Class.forName("android.util.Xml");
-			Method m = xmlParserClass.getDeclaredMethod("parse");
-			Object[] args = { buffReader, handler };
-			m.invoke(null, args);
+			if ("Dalvik".equals(System.getProperty("java.vm.name"))) {
+				Class xmlParserClass = Class.forName("android.util.Xml");
+				Method m = xmlParserClass.getDeclaredMethod("parse", Reader.class, ContentHandler.class);
+				Object[] args = { buffReader, handler };
+				m.invoke(null, args);
+			} else {
+				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
+				disableExternalEntities(spf);
+				XMLReader xr = spf.newSAXParser().getXMLReader();
+				xr.setContentHandler(handler);
+				xr.parse(new InputSource(buffReader));
+			}
 		} catch (Exception e) {
 			try {
 				e.printStackTrace();

@@ -2,6 +2,7 @@ package com.lanlaria.speechcommon.text.process.compare;
 
 import com.lanlaria.speechcommon.text.objects.Word;
 
+import org.apache.commons.codec.language.Caverphone;
 import org.apache.log4j.Logger;
 
 public class Carver implements TextComparer {
