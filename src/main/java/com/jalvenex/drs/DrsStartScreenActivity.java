@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import com.jalvenex.drs.exception.CatchAllExceptionHandler;
 import com.jalvenex.drs.recipeview.activities.RecipeActivityLauncher;
 import com.jalvenex.drs.recipeview.activities.help.HelpDialogHtmlFile;
 import com.jalvenex.drsapplib.R;
@@ -19,6 +20,8 @@ public class DrsStartScreenActivity extends Activity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// From the app's start on, an uncaught exception opens the error recovery screen.
+		Thread.setDefaultUncaughtExceptionHandler(new CatchAllExceptionHandler(this));
 
 	    // requestWindowFeature must come before setContentView, or Android throws.
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -182,15 +182,15 @@ public class RecipeSelection extends Activity {
         ioDistributer = new IORequestDistributer(this, fileInEx, local);
         recipeModification = new RecipeModification(this,fileInEx);
         Log.d(D_LOG, "created the importer");
-        // With low memory, initialisation waits for the dialog. The activity finishes only when
-        // the flow was cancelled and the dialog result is false. Every other outcome continues.
+        // With low memory, initialisation waits for the dialog. The activity finishes when the
+        // flow was cancelled or the answer was No; only Yes continues.
         if (MemoryCheck.memoryLowCheck(this)) {
             DialogAndResult res = MemoryCheck.showMemoryLowInfoBox(this, " The DRS will not work properly. Please free some memory and start the DRS again.");
             final RecipeSelection selection = this;
             DialogFlow.executeDialogSequence(new ExecuteWhenFlowDone() {
                 @Override
                 public void flowDone(boolean canceled) {
-                    if (canceled && !res.getBooleanResult()) {
+                    if (canceled || !res.getBooleanResult()) {
                         Log.d(D_LOG, "didn't want to continue");
                         ((Activity) selection).finish();
                     } else {
@@ -242,10 +242,11 @@ public class RecipeSelection extends Activity {
             @Override
             public void onClick(View v) {
                 Log.d(D_LOG, "clicked search for ");
-                if (searchTerms.getText().length() >= 0) {
-                    // An empty box searches for the empty string. This makes titleSearchBy
-                    // non-null, so a later Back press clears the search.
+                if (searchTerms.getText().length() > 0) {
                     handleEnterSearch(searchTerms.getText().toString());
+                } else {
+                    // An empty box shows every recipe again.
+                    handleClearSearch();
                 }
             }
         });
@@ -399,8 +400,7 @@ public class RecipeSelection extends Activity {
     }
 
     private void handleEnterSearch(String searchTerms) {
-        // Any string, including an empty one, counts as an active search for the Back key
-        // handling.
+        // A search text set here counts as an active search for the Back key handling.
         titleSearchBy = searchTerms;
         Log.d(D_LOG, "search titles by: " + titleSearchBy);
         loadRecipeList();
@@ -487,6 +487,9 @@ public class RecipeSelection extends Activity {
             local.recipeSelectionAction(RecipeSelectionActionEnum.SORT_CATEGORY);
             sortBy = RecipeMetadataSet.METADATA_TYPES.TAGS;
             loadRecipeList();
+            toReturn = false;
+        } else if (item.getItemId() == R.id.m_browsebycategory) {
+            RecipeActivityLauncher.executeBrowseByCategory(this);
             toReturn = false;
         } else if (item.getItemId() == R.id.m_addnew) {
             Log.d(D_LOG, "add new menu");
@@ -643,7 +646,9 @@ public class RecipeSelection extends Activity {
     @Override
     public void onPause() {
         // Saves the first visible row so onResume can scroll back to it.
-        scrollPosition = recipeSelectionView.getFirstVisiblePosition();
+        // The list is not set up when the screen closes from the low-memory dialog.
+        if (recipeSelectionView != null)
+            scrollPosition = recipeSelectionView.getFirstVisiblePosition();
         local.onPause();
         super.onPause();
     }

@@ -431,13 +431,14 @@ public class RecipeDbInteraction {
     }
 
     public Map<Long, RecipeMetadataSet> getRecipeMetadata(String category) {
-        // Matches recipes whose TAGS value equals the category exactly, after escaping.
+        // Matches recipes whose TAGS value holds the category, alone or among other tags; the
+        // list adapter then keeps only exact tags.
         String whereClause = "type='" + RecipeMetadataSet.METADATA_TYPES.TAGS + "' AND " +
-                "value=" + DatabaseUtils.sqlEscapeString(String.valueOf(category));
+                "value LIKE ?";
 
         // Ordered by recipeId; the LinkedHashMap keeps that order, and a recipe tagged twice keeps
         // one entry.
-        Cursor all = db.query("metadata", new String[]{"recipeId"}, whereClause, null,null,null, "recipeId");
+        Cursor all = db.query("metadata", new String[]{"recipeId"}, whereClause, new String[]{"%" + category + "%"},null,null, "recipeId");
 
         Map<Long, RecipeMetadataSet> sets = new LinkedHashMap<Long, RecipeMetadataSet>();
         int numGot = all.getCount();

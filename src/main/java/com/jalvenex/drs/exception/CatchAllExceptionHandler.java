@@ -1,16 +1,15 @@
 package com.jalvenex.drs.exception;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
-
-import com.jalvenex.drs.recipeview.activities.dialog.ErrorImportingDialog;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * Shows a dialog when an uncaught exception reaches this handler. It keeps the activity it was
- * given so it can post work to that activity's UI thread.
+ * Opens the error recovery screen, with the stack trace, when an uncaught exception reaches this
+ * handler. It keeps the activity it was given so it can post work to that activity's UI thread.
  */
 public class CatchAllExceptionHandler implements Thread.UncaughtExceptionHandler {
 
@@ -31,9 +30,9 @@ public class CatchAllExceptionHandler implements Thread.UncaughtExceptionHandler
         PrintWriter pWriter = new PrintWriter(writer);
         ex.printStackTrace(pWriter);
 
-        final String errorF = pWriter.toString();
+        final String errorF = writer.toString();
 
-        // uncaughtException can run on any thread, but the dialog must be shown on the UI thread.
+        // uncaughtException can run on any thread, but the screen is started from the UI thread.
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -43,11 +42,12 @@ public class CatchAllExceptionHandler implements Thread.UncaughtExceptionHandler
     }
 
     private void handleUnrecoverableError(final String error) {
-        final String message = "DRS had an unrecoverable error, would you like email an error report so we can fix the problem?";
         Log.d(D_LOG, "handle unrecover error");
-        final ErrorImportingDialog errorImporting = new ErrorImportingDialog("DRS Unrecoverable error", context, message);
-        errorImporting.getDialog().show();
+        // ErrorRecoveryActivity asks the user and e-mails the report holding the error.
+        Intent recover = new Intent(context, ErrorRecoveryActivity.class);
+        recover.putExtra(ErrorRecoveryActivity.ERROR_MESSAGE, error);
+        context.startActivity(recover);
 
-        Log.d(D_LOG, "done showing dialog");
+        Log.d(D_LOG, "done starting the recovery screen");
     }
 }

@@ -57,7 +57,7 @@ public class ErrorRecoveryActivity extends Activity {
         // Null when the launching intent carries no ERROR_MESSAGE extra.
         final String errorF = getIntent().getStringExtra(ERROR_MESSAGE);
 
-        final ErrorImportingDialog errorImporting = new ErrorImportingDialog("DRS Unrecoverable error", context, message);
+        final ErrorImportingDialog errorImporting = new ErrorImportingDialog("DRS Unrecoverable error", this, message);
 
         ExecuteWhenFlowDone whenDone = new ExecuteWhenFlowDone() {
             @Override
@@ -66,7 +66,7 @@ public class ErrorRecoveryActivity extends Activity {
                 if (!canceled) {
                     boolean yes = errorImporting.getBooleanResult();
                     if (yes) {
-                        EmailUnrecoverableError.reportTerribleError(ErrorRecoveryActivity.this.context, errorF);
+                        EmailUnrecoverableError.reportTerribleError(ErrorRecoveryActivity.this, errorF);
                     } else {
                         Log.d(D_LOG, "chose not to report");
                     }

@@ -2,13 +2,14 @@ package com.jalvenex.drs.preferences;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import java.util.UUID;
 
 /**
- * Static accessors over the calling activity's private preferences from getPreferences(0). Each
- * activity has its own store, so a value set from one activity is not seen from another.
+ * Static accessors over the app's default preferences, the store the preferences screen
+ * (EditPreferences) writes, so a value set from one activity is seen from every other.
  */
 public class Preferences {
 
@@ -22,7 +23,7 @@ public class Preferences {
 
 
     public static String getUserId(Activity activity) {
-        SharedPreferences prefs = activity.getPreferences(0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         // setUserId commits an id before the read below, so the random default is only a fallback
         // and the stored id stays fixed afterwards.
         if (!prefs.contains(UNIQUE_USED_IDENTIFICATION)) {
@@ -38,7 +39,7 @@ public class Preferences {
      */
     public static void setUserId(Activity activity) {
         Log.d(D_LOG, "set id: ");
-        SharedPreferences prefs = activity.getPreferences(0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(UNIQUE_USED_IDENTIFICATION, UUID.randomUUID().toString());
         editor.commit();
@@ -50,14 +51,14 @@ public class Preferences {
 
     public static int getNumFreeImports(Activity activity) {
         // A missing key counts as 0, so the first increment stores 1.
-        int numFree = activity.getPreferences(0).getInt(FREE_IMPORT, 0);
+        int numFree = PreferenceManager.getDefaultSharedPreferences(activity).getInt(FREE_IMPORT, 0);
         Log.d(D_LOG, "got num free imports" + numFree);
         return numFree;
     }
 
     public static void incrementNumFreeImports(Activity activity) {
         Log.d(D_LOG, "incrementNumFreeImports: ");
-        SharedPreferences prefs = activity.getPreferences(0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
         // Read, then write one more, so a stored 2 becomes 3.
         int currentNum = getNumFreeImports(activity);
@@ -69,14 +70,14 @@ public class Preferences {
 
     public static boolean getShowImportHelp(Activity activity) {
         // Stays false until setShowImportHelp has run once.
-        boolean seenBefore = activity.getPreferences(0).getBoolean(SHOW_IMPORT_PIC_HELP, false);
+        boolean seenBefore = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(SHOW_IMPORT_PIC_HELP, false);
         Log.d(D_LOG, "got the last seen import " + seenBefore);
         return seenBefore;
     }
 
     public static void setShowImportHelp(Activity activity) {
         Log.d(D_LOG, "setShowImportHelp: ");
-        SharedPreferences prefs = activity.getPreferences(0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(SHOW_IMPORT_PIC_HELP, true);
         editor.commit();
@@ -86,14 +87,14 @@ public class Preferences {
     public static String getShowWhatsNewPreference(Activity activity) {
         // With nothing stored this returns "1.0", so a current version of "1.0" counts as already
         // seen.
-        String lastVersionSeen = activity.getPreferences(0).getString(SHOW_WHATS_NEW, "1.0");
+        String lastVersionSeen = PreferenceManager.getDefaultSharedPreferences(activity).getString(SHOW_WHATS_NEW, "1.0");
         Log.d(D_LOG, "got the last seen version number " + lastVersionSeen);
         return lastVersionSeen;
     }
 
     public static void setShowWhatsNewPreferenceToCurrent(Activity activity, String version) {
         Log.d(D_LOG, "setShowWhatsNewPreferenceTo: " + version);
-        SharedPreferences prefs = activity.getPreferences(0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(SHOW_WHATS_NEW, version);
         editor.commit();
@@ -102,14 +103,14 @@ public class Preferences {
 
     public static boolean getSendTranscriptsPreference(Activity activity) {
         // Defaults to true until a value is set.
-        boolean transcriptsPreferenceSetTo = activity.getPreferences(0).getBoolean(SEND_TRANSCRIPTS, true);
+        boolean transcriptsPreferenceSetTo = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(SEND_TRANSCRIPTS, true);
         Log.d(D_LOG, "got the thranscript: " + transcriptsPreferenceSetTo);
         return transcriptsPreferenceSetTo;
     }
 
     public static void setSendTranscriptsPreference(Activity activity, boolean setTo) {
         Log.d(D_LOG, "set the send transcript preference to: " + setTo);
-        SharedPreferences prefs = activity.getPreferences(0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(SEND_TRANSCRIPTS, setTo);
         editor.commit();

@@ -415,7 +415,7 @@ public class IORequestDistributer {
 									executeHandleImportFromCard(toDo, fileOrDir, activity, null);
 								}else if (imp.isImportSelected()) {
 									Log.d(D_LOG, "import selected");
-									if (imp.getSelectedItem() > 0) {
+									if (imp.getSelectedItem() >= 0) {
 										String selected = names.get(imp.getSelectedItem());
 										Log.d(D_LOG, "import " + selected);
 										executeHandleImportFromCard(toDo, fileOrDir, activity, selected);

@@ -67,8 +67,8 @@ public class WholeRecipeListAdapter extends RecipeListAdapter<ThingWithText> {
 			view.setText((item.getText()));
 			if(item instanceof Ingredient){
 				Ingredient ingredient = (Ingredient)item;
-				// Commas in the fractionized text become dots, for example "1,5" becomes "1.5".
-				String ingString = ingredient.toFractionizedString(this.model.getRecipe().getMetadata().getLanguage()).replaceAll("\\,", ".");
+				// Decimal commas in the fractionized text become dots, for example "1,5" becomes "1.5".
+				String ingString = ingredient.toFractionizedString(this.model.getRecipe().getMetadata().getLanguage()).replaceAll("(\\d),(\\d)", "$1.$2");
 				view.setText(ingString);
 				// Ingredient labels hide the side column and are drawn italic on a light grey
 				// background.

@@ -180,8 +180,8 @@ public class EditRecipeActivity extends RecipeViewingActivity {
                                 Log.d(D_LOG, "didn't canceled text edit");
                                 recipeTitle.setText(editDialog.getTextResult());
                                 recipe.getMetadata().add(RecipeMetadataSet.METADATA_TYPES.NAME, editDialog.getTextResult());
-                                forceRedraw();
                                 modified = true;
+                                forceRedraw();
                             }
                         }
                     },
@@ -226,6 +226,8 @@ public class EditRecipeActivity extends RecipeViewingActivity {
                                                              Log.d(D_LOG, "copy");
 
                                                              recipe = recipe.copyAs(newTitle);
+                                                             // Later row edits go to the copy.
+                                                             if (recipeView.getOnItemClickListener() != null) recipeView.setOnItemClickListener(new HandleEditRequestListener(EditRecipeActivity.this, recipeTitle, recipeView, recipe));
                                                              forceRedraw();
                                                              Log.d(D_LOG, "saving");
                                                              doTheSave();
@@ -266,7 +268,6 @@ public class EditRecipeActivity extends RecipeViewingActivity {
             final ConfirmDialog cDialog = new ConfirmDialog(getResources().getString(R.string.menu_save), this,
                     getResources().getString(R.string.edit_save_recipe_changes));
 
-            new TextInformationDialog("", this, getResources().getString(R.string.edit_save_recipe_result), cDialog);
             ExecuteWhenFlowDone whenDone = new ExecuteWhenFlowDone() {
                 @Override
                 public void flowDone(boolean cancelled) {
@@ -320,6 +321,9 @@ public class EditRecipeActivity extends RecipeViewingActivity {
         modified = false;
         resetTitle();
         henri.hideHenri();
+        if (!isFinishing()) {
+            new TextInformationDialog("", this, getResources().getString(R.string.edit_save_recipe_result)).getDialog().show();
+        }
     }
 
     @Override

@@ -129,11 +129,11 @@ public class HandleEditRequestListener implements AdapterView.OnItemClickListene
                 pasteChoice = PASTE_STEP;
             }
 
-            // Steps and ingredients share this menu, and only the paste entry differs.
+            // Steps and ingredients share this menu, and only the insert and paste entries differ.
             option_list = Arrays.asList(
                     EDIT,
                     DELETE,
-                    INSERT_NEW_INGREDIENT,
+                    onObject instanceof Step ? INSERT_NEW_STEP : INSERT_NEW_INGREDIENT,
                     INSERT_COPY,
                     MOVE_AHEAD,
                     MOVE_BACK,

@@ -81,13 +81,14 @@ public class HowToEditFlow implements ExecuteWhenFlowDone {
 					}
 					
 				}, cDialog);
-			} else if (whichSelected
+			} else if ((thingSelected instanceof Step || thingSelected instanceof Ingredient)
+					&& (whichSelected
 					.equals(HandleEditRequestListener.INSERT_NEW_INGREDIENT)
 					|| whichSelected
-							.equals(HandleEditRequestListener.INSERT_NEW_STEP)) {
+							.equals(HandleEditRequestListener.INSERT_NEW_STEP))) {
 				Log.d(D_LOG, "insert new something");
-				// Both insert options end here, and the selected item's type decides what gets
-				// inserted.
+				// On a step or ingredient both insert options end here, and the selected item's type
+				// decides what gets inserted; on a section label they reach the branches below.
 				handleInsertNew();
 			} else if (whichSelected
 					.equals(HandleEditRequestListener.INSERT_COPY)) {
@@ -335,8 +336,8 @@ public class HowToEditFlow implements ExecuteWhenFlowDone {
 			if (thingSelected instanceof NotesRecipeLine) {
 				String currentNotes = recipe.getMetadata().get(RecipeMetadataSet.METADATA_TYPES.NOTES);
 				// The clipboard is appended after a single space, e.g. "Salt well" and "Serve hot"
-				// give "Salt well Serve hot".
-				String appendedNotes = currentNotes + " " + clipText;
+				// give "Salt well Serve hot"; with no notes yet it becomes the notes.
+				String appendedNotes = currentNotes == null ? clipText : currentNotes + " " + clipText;
 				recipe.getMetadata().add(RecipeMetadataSet.METADATA_TYPES.NOTES, appendedNotes);
 
 				SimpleDialogUtil.createInfoDialog(finalContext, "Pasted Notes").show();

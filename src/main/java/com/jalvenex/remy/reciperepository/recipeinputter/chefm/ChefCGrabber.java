@@ -178,7 +178,7 @@ public class ChefCGrabber {
 			contents = FileUtil.getContentsOfReaderUtf8(reader);
 		}else{
 			logger.debug("save to: "+cacheFileName);
-			contents = WebGetter.getAbsoluteSiteContents(ROOT+link);
+			contents = WebGetter.getAbsoluteSiteContents(ROOT_SITE+link);
 			PrintWriter writer = new PrintWriter(cacheFileName, "UTF-8");
 			writer.print(contents);
 			writer.close();
@@ -322,7 +322,7 @@ public class ChefCGrabber {
 		recipe.getMetadata().add(METADATA_TYPES.PREP_TIME, prepTime );
 		recipe.getMetadata().add(METADATA_TYPES.COOK_TIME, cookTime);
 		recipe.getMetadata().add(METADATA_TYPES.SERVINGS, yeild);
-		recipe.getMetadata().add(METADATA_TYPES.SOURCE, ROOT+source);
+		recipe.getMetadata().add(METADATA_TYPES.SOURCE, ROOT_SITE+source);
 		recipe.getMetadata().addLanguage(LanguageKey.Spanish);
 		recipe.getMetadata().add(METADATA_TYPES.TAGS, category);
 		recipe.getMetadata().add(METADATA_TYPES.PICTURE, imageFilename);
@@ -533,7 +533,7 @@ public class ChefCGrabber {
 		recipe.getMetadata().add(METADATA_TYPES.PREP_TIME, prepTime );
 		recipe.getMetadata().add(METADATA_TYPES.COOK_TIME, cookTime);
 		recipe.getMetadata().add(METADATA_TYPES.SERVINGS, yeild);
-		recipe.getMetadata().add(METADATA_TYPES.SOURCE, ROOT+source);
+		recipe.getMetadata().add(METADATA_TYPES.SOURCE, ROOT_SITE+source);
 		recipe.getMetadata().addLanguage(LanguageKey.Spanish);
 		recipe.getMetadata().add(METADATA_TYPES.TAGS, category);
 		recipe.getMetadata().add(METADATA_TYPES.PICTURE, imageFilename);

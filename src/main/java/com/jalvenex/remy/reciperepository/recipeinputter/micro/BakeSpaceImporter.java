@@ -13,11 +13,11 @@ public class BakeSpaceImporter extends AbstractSelectorImporter {
      * The steps selector picks the section container and STEP_SELECTORS picks each step inside it.
      * The ingredient pair below follows the same two-level pattern.
      */
-    private static final String [] STEPS_SELECTORS = new String[] {"h2:has(DIRECTIONS)>div.panel"};
+    private static final String [] STEPS_SELECTORS = new String[] {"h2:contains(DIRECTIONS)>div.panel"};
 
     private static final String [] STEP_SELECTORS = new String[] {"p"};
 
-    private static final String [] INGREDIENTS_SELECTORS = new String[] {"h2:has(INGREDIENTS)>div.panel"};
+    private static final String [] INGREDIENTS_SELECTORS = new String[] {"h2:contains(INGREDIENTS)>div.panel"};
     private static final String [] INGREDIENT_SELECTORS = new String[] {"li>span"};
 
     /**
@@ -31,10 +31,10 @@ public class BakeSpaceImporter extends AbstractSelectorImporter {
      */
     private static final String [] TOTALTIME_SELECTORS = new String[] {};
 
-    private static final String [] NOTES_SELECTORS = new String[] {"h2:has(RECIPE BACKSTORY)>div.panel"};
+    private static final String [] NOTES_SELECTORS = new String[] {"h2:contains(RECIPE BACKSTORY)>div.panel"};
     private static final String [] SERVINGS_SELECTORS = new String[] {"li:has(span:contains(Servings:)"};
 
-    private static final String [] TAGS_SELECTORS = new String[] {"h2:has(CATEGORIES)>div.panel>span>a"};
+    private static final String [] TAGS_SELECTORS = new String[] {"h2:contains(CATEGORIES)>div.panel>span>a"};
 
     public BakeSpaceImporter() {
         super("bakespace");

@@ -29,10 +29,10 @@ public class GoyaSpanishImporter extends AbstractSelectorImporter {
     private static final String[] NOTES_SELECTORS = new String[]{"div.marbot10>p"};
     private static final String[] SERVINGS_SELECTORS = new String[]{"li:has(span:contains(Servings:)"};
 
-    private static final String[] TAGS_SELECTORS = new String[]{"h2:has(CATEGORIES)>div.panel>span>a"};
+    private static final String[] TAGS_SELECTORS = new String[]{"h2:contains(CATEGORIES)>div.panel>span>a"};
 
     public GoyaSpanishImporter() {
-        super("bakespace");
+        super("goya");
     }
 
     @Override

@@ -49,7 +49,7 @@ public class HsnImporter extends AbstractSelectorImporter {
     private static final String [] URL_SELECTORS = new String [] {"[itemprop=url]"};
 
     public HsnImporter() {
-        super("HsnImporter");
+        super("hsn");
     }
 
     @Override
@@ -140,12 +140,12 @@ public class HsnImporter extends AbstractSelectorImporter {
         if (steps != null) {
 
             // The text is split on a number followed by a period. For example, "1. Mix. 2. Bake."
-            // gives "", " Mix. " and " Bake.": the leading empty piece is passed on, and a decimal
-            // such as "1.5" also splits.
+            // gives "", " Mix. " and " Bake.", passed on trimmed: the leading empty piece too, and a
+            // decimal such as "1.5" also splits.
             String [] splits = steps.text().split("[0-9]+\\.");
             for (String sp: splits) {
                 logger.debug(sp);
-                stepStrings.add(sp);
+                stepStrings.add(sp.trim());
             }
         }
         return ConvertFromText.makeSteps(stepStrings);

@@ -10,26 +10,26 @@ public class PioneerWomanImporter extends AbstractSelectorImporter {
 	private static final Logger logger = Logger.getLogger(PioneerWomanImporter.class.getName());
 	
 	private static final String[] TITLE_SELECTORS = {"h3.inline"};
-	private static final String[] STEPS_SELECTORS = {"div:has(instructions)"};
+	private static final String[] STEPS_SELECTORS = {"div:contains(instructions)"};
 	private static final String[] COOKTIME_SELECTORS = {"span.cooktime"};
 	/**
 	 * Only paragraphs inside the steps container become steps.
 	 */
 	private static final String[] STEP_SELECTORS = {"p", };
-	private static final String[] INGREDIENTS_SELECTORS = {"h4:has(Ingredients)>ul"};
+	private static final String[] INGREDIENTS_SELECTORS = {"h4:contains(Ingredients)>ul"};
 	private static final String[] INGREDIENT_SELECTORS = {"li"};
 	private static final String[] PREPTIME_SELECTORS = {"li:has(span:contains(Preparation Time:)"};
 	/**
 	 * Empty, so no total-time selector is offered.
 	 */
 	private static final String[] TOTALTIME_SELECTORS = {};
-	private static final String[] NOTES_SELECTORS = {"h2:has(RECIPE BACKSTORY)>div.panel"};
+	private static final String[] NOTES_SELECTORS = {"h2:contains(RECIPE BACKSTORY)>div.panel"};
 	private static final String[] SERVINGS_SELECTORS = {"li:has(span:contains(Servings:)"};
-	private static final String[] TAGS_SELECTORS = {"h2:has(CATEGORIES)>div.panel>span>a"};
+	private static final String[] TAGS_SELECTORS = {"h2:contains(CATEGORIES)>div.panel>span>a"};
 	
 	
 	public PioneerWomanImporter() {
-		super("bakespace");
+		super("pioneerwoman");
 	}
 
 	@Override

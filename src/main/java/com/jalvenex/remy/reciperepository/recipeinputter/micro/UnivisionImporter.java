@@ -33,11 +33,11 @@ public class UnivisionImporter extends AbstractSelectorImporter {
 	private static final String[] COOKTIME_SELECTORS = {"span.cooktime"};
 	private static final String[] NOTES_SELECTORS = {"div.marbot10>p"};
 	private static final String[] SERVINGS_SELECTORS = {"li:has(span:contains(Servings:)"};
-	private static final String[] TAGS_SELECTORS = {"h2:has(CATEGORIES)>div.panel>span>a"};
+	private static final String[] TAGS_SELECTORS = {"h2:contains(CATEGORIES)>div.panel>span>a"};
 	
 	
 	public UnivisionImporter() {
-		super("bakespace");
+		super("univision");
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class UnivisionImporter extends AbstractSelectorImporter {
 			if(stepPart.length() > 5 && !stepPart.contains("ingredientes_wrapper")) {
 				// Removing "/>" clears what a self-closing "<br/>" leaves at the start of the next
 				// fragment.
-				stepPart = WebImportUtil.stripHtml(stepPart.replaceAll("\\/\\>", "")).replace('\n', ' ').replace("&copy", "");
+				stepPart = WebImportUtil.stripHtml(stepPart.replaceAll("\\/\\>", "")).replace('\n', ' ').replace("&copy", "").trim();
 				stepStrings.add(stepPart);
 			}
 		}
@@ -114,14 +114,15 @@ public class UnivisionImporter extends AbstractSelectorImporter {
 		if(!recipe.getSteps().isEmpty()) {
 			Step bigStep = recipe.getSteps().get(0);
 			String allStepText = bigStep.getText();
-			// The combined step is removed before its parts are added, so its full text does not
-			// remain next to them.
+			// The combined step is removed before its parts go in its place, so its full text does
+			// not remain next to them.
 			recipe.removeStep(bigStep);
 			
 			String[] steps = allStepText.split("<p>");
+			int insertAt = 0;
 			for (String stepPart : steps) {
 				logger.debug("added step part: " + stepPart);
-				recipe.addStep(new Step(stepPart));
+				recipe.insertStep(insertAt++, new Step(stepPart));
 			}
 		}
 		

@@ -27,7 +27,7 @@ public class UnivisionMobileSiteImporter extends AbstractSelectorImporter {
 	private static final String[] COOKTIME_SELECTORS = {"span.cooktime"};
 	private static final String[] NOTES_SELECTORS = {"div.marbot10>p"};
 	private static final String[] SERVINGS_SELECTORS = {"li:has(span:contains(Servings:)"};
-	private static final String[] TAGS_SELECTORS = {"h2:has(CATEGORIES)>div.panel>span>a"};
+	private static final String[] TAGS_SELECTORS = {"h2:contains(CATEGORIES)>div.panel>span>a"};
 	
 	
 	public UnivisionMobileSiteImporter() {

@@ -34,7 +34,7 @@ public class VegwebImporter extends AbstractSelectorImporter {
 	private static final String[] TAGS_SELECTORS = new String[] {};
 
 	public VegwebImporter() {
-		super("m.allrecipes");
+		super("vegweb");
 	}
 
 	@Override

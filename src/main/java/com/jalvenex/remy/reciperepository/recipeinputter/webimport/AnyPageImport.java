@@ -124,19 +124,29 @@ public class AnyPageImport {
 		List<TextBlob> bLists = findOrderedBulletedLists(contents);
 		logger.debug("step blobs found: ");
 		
-		
+		Set<String> ingWords = new HashSet<String>();
+		for(Ingredient ing: ingredients){
+			for(Word wordIn: ing.getWords()){
+				ingWords.add(wordIn.getWord().toLowerCase());
+			}
+		}
+		// The numbered list naming the most ingredient words holds the steps; null when there is none.
+		TextBlob blobForSteps = null;
 		for(TextBlob textBlob: bLists){
 			logger.debug(textBlob);
+			if(blobForSteps==null || textBlob.numTheseWordsIn(ingWords)>blobForSteps.numTheseWordsIn(ingWords)){
+				blobForSteps = textBlob;
+			}
 		}
 		logger.debug("num step blobs found: "+bLists.size());
 		
-		return null;
+		return blobForSteps;
 	}
 
 	/**
-	 * Scores each section by the lowercase ingredient words it holds. Returns null for an empty
-	 * list; otherwise the first section always beats the initial -1. Ties keep the earlier
-	 * section.
+	 * Scores each section by the lowercase ingredient words it holds; a section whose start or end
+	 * text is not on the page is left out. Returns null when no section is on the page; otherwise
+	 * the first one always beats the initial -1. Ties keep the earlier section.
 	 */
 	public static RecipeSection findBestStepBlob(List<RecipeSection> bLists, List<Ingredient> ingredients, String contents) {
 		Set<String> ingWords = new HashSet<String>();
@@ -149,7 +159,13 @@ public class AnyPageImport {
 		int i=0;
 		RecipeSection bestSection = null;
 		for(RecipeSection section: bLists){
-			TextBlob textBlob = section.getSectionTextBlob(contents);
+			TextBlob textBlob;
+			try {
+				textBlob = section.getSectionTextBlob(contents);
+			} catch (WebImportFailedException e) {
+				logger.debug("not on the page: " + e.getMessage());
+				continue;
+			}
 			double numIngWords = textBlob.numTheseWordsIn(ingWords);
 			// Text shorter than MAX_STEP_LENGTH counts as 2000 chars. 3 ingredient words give 6000
 			// at both 500 and 1500 chars, but 9000 at 3000 chars.

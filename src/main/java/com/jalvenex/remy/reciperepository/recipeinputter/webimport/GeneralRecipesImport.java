@@ -47,8 +47,7 @@ public class GeneralRecipesImport extends AbstractWebImport {
 		}
 
 		logger.debug("finding best ingredient section");
-		// Every candidate must find its start and end text. Otherwise getSectionText throws
-		// WebImportFailedException, which ends the search and leaves this method.
+		// A candidate whose start or end text is not on the page is left out of the search.
 		RecipeSection ingSection = pickBestIngredientSection(lowercaseContents, ingSections);
 		logger.debug("best ing section is: " + ingSection.getSectionText(lowercaseContents));
 
@@ -75,12 +74,17 @@ public class GeneralRecipesImport extends AbstractWebImport {
 
 	private RecipeSection pickBestIngredientSection(String contents, List<RecipeSection> sections) {
 		// Starting below zero means a first candidate scoring 0 is still chosen. The result is
-		// null only for an empty list.
+		// null only when no candidate is on the page.
 		double max = -1.0;
 		RecipeSection bestRecipeSelection = null;
 		for (RecipeSection section : sections) {
-
-			TextBlob blob = section.getSectionTextBlob(contents);
+			TextBlob blob;
+			try {
+				blob = section.getSectionTextBlob(contents);
+			} catch (WebImportFailedException e) {
+				logger.debug("not on the page: " + e.getMessage());
+				continue;
+			}
 			double ingRatio = blob.numMeasureWordsInRatio();
 			List<String> tokens = section.getTokens(contents);
 			double numIngredients = tokens.size();

@@ -21,7 +21,7 @@ public class RecipesComWebImport extends AbstractWebImport {
 		// SectionImport lowercases the page, so these markers must be lowercase. Ingredients run
 		// from "ingredients</div>" to the next "directions", and steps from "directions</h2>" to
 		// "nutrition facts".
-		RecipeSection titleSection = new RecipeSection("<h1>","</h1>");
+		RecipeSection titleSection = new RecipeSection("<h1", "/html>", "h1", "h1");
 		RecipeSection ingSection = new DivRecipeSection("ingredients</div>", "directions");
 		RecipeSection stepSection = new DivRecipeSection("directions</h2>", "nutrition facts");
 		return SectionImport.importRecipe(sourceUrl, contentsUpper, titleSection, ingSection, stepSection,

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class TitleRecipeSection extends RecipeSection {
 	public TitleRecipeSection(String... filters) {
-		super("html", "/html>", "<title>", "</title>");
+		super("html", "/html>", "title", "title");
 		this.filters = filters;
 	}
 

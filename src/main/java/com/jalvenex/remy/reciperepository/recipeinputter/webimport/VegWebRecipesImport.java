@@ -19,11 +19,11 @@ public class VegWebRecipesImport extends AbstractWebImport {
 	public Recipe importRecipe(String contentsUpper, String sourceUrl) {
 		TitleRecipeSection titleSection = new TitleRecipeSection("");
 
-		// Ingredients run from "what you need" to "row-4-2", split on "<br />". Markers are
+		// Ingredients run from "what you need" to "row-4-2", split on br tags. Markers are
 		// matched against the lowercased page.
-		RecipeSection ingSection = new RecipeSection("what you need", "row-4-2", "<br />", "<br />");
-		// Steps run from "what you do" to the preptime field name, split on "<br />".
-		RecipeSection stepSection = new RecipeSection("what you do", "field-name-field-recipe-preptime", "<br />", "<br />");
+		RecipeSection ingSection = new RecipeSection("what you need", "row-4-2", "br", "br");
+		// Steps run from "what you do" to the preptime field name, split on br tags.
+		RecipeSection stepSection = new RecipeSection("what you do", "field-name-field-recipe-preptime", "br", "br");
 		return SectionImport.importRecipe(sourceUrl, contentsUpper, titleSection, ingSection, stepSection,
 				super.isSplitSentences());
 	}

@@ -32,12 +32,12 @@ public class AllRecipesImportAll {
         // ones.
         Set<String> rLinks = new LinkedHashSet<String>();
 
-        Pattern pattern = Pattern.compile("http://allrecipes.com/PersonalRecipe/.*Detail");
+        Pattern pattern = Pattern.compile("http://allrecipes.com/PersonalRecipe/.*?Detail");
         Matcher matches = pattern.matcher(homePage);
 
         gatherAllMatching(homePage, rLinks, matches);
 
-        pattern = Pattern.compile("http://allrecipes.com/Recipe/.*Detail");
+        pattern = Pattern.compile("http://allrecipes.com/Recipe/.*?Detail");
         matches = pattern.matcher(homePage);
 
         gatherAllMatching(homePage, rLinks, matches);
@@ -48,7 +48,8 @@ public class AllRecipesImportAll {
     private static void gatherAllMatching(String homePage, Set<String> rLinks, Matcher matches) {
         while (matches.find()) {
             int start = matches.start();
-            // Only the match start is used, because greedy ".*Detail" may run far past the URL.
+            // Only the match start is used: the lazy match stops at the first "Detail", before the
+            // ".aspx" ending, so the next link on the same line is found by the next find.
             // With no ".aspx" after the start, indexOf gives -1 and substring throws.
             int end = homePage.indexOf(EXT, start) + EXT.length();
             

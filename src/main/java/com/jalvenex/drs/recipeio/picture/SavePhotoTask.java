@@ -1,0 +1,41 @@
+package com.jalvenex.drs.recipeio.picture;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes a camera picture's JPEG bytes to a file off the UI thread, replacing any older file.
+ */
+public class SavePhotoTask extends AsyncTask<byte[], String, String> {
+
+	private static final String D_LOG = SavePhotoTask.class.getName();
+
+	private final String filename;
+
+	public SavePhotoTask(String filename) {
+		this.filename = filename;
+	}
+
+	@Override
+	protected String doInBackground(byte[]... jpeg) {
+		File photo = new File(filename);
+		if (photo.exists()) {
+			photo.delete();
+		}
+		try {
+			FileOutputStream out = new FileOutputStream(photo.getPath());
+			try {
+				out.write(jpeg[0]);
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			Log.e(D_LOG, "could not save the photo to " + filename, e);
+		}
+		return null;
+	}
+}
