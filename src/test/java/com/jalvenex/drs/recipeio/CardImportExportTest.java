@@ -90,6 +90,7 @@ public class CardImportExportTest {
         chooser = openChooser();
         pick(chooser, "dinners.mx2");
         press(chooser, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Apple Crisp", shadowOf(latest()).getAdapter().getItem(1));
         assertEquals("1 recipes imported.", importAndAnswer(() -> shadowOf(latest()).clickOnItem(0)));
         assertTrue(listed().contains("Mac & Cheese"));
         assertFalse(listed().contains("Apple Crisp"));
