@@ -49,51 +49,49 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The recipe list (RecipeSelection) and the screens around it, started as the app starts them,
- * on the real SQLite database loaded from the bundled recipes.
+ * on the real SQLite database loaded from the bundled recipes. The device speaks Spanish, so the
+ * first start loads assets/recipes/es (Robolectric's asset listing also returns the files of
+ * sub-folders, so an English start would load both folders there).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es")
 public class RecipeListTest {
 
-    private static final List<String> ALL = Arrays.asList(
-            "Lemon Garlic Chicken", "Oatmeal Cookies", "Simple Pancakes", "Tomato Soup");
+    private static final List<String> ALL = Arrays.asList("Arroz con leche", "Gazpacho", "Tortilla de patatas");
 
     @Test
-    public void firstStartLoadsBundledRecipesAndSecondStartReadsTheDatabase() {
+    public void firstStartLoadsBundledRecipesOfTheDeviceLanguageAndSecondStartReadsTheDatabase() {
         RecipeSelection list = start(null);
         assertEquals(ALL, titles(list));
-        assertEquals("Ready in half an hour", row(list, 3, R.id.tv_recipeListSubtitleText));
-        assertEquals("Breakfast", row(list, 2, R.id.tv_recipeListSubtitleText));
-        Recipe cookies = DbRecipeRepository.getInstance().getRecipe("Oatmeal Cookies");
-        DbRecipeRepository.getInstance().deleteRecipe(cookies);
-        assertEquals(Arrays.asList("Lemon Garlic Chicken", "Simple Pancakes", "Tomato Soup"), titles(start(null)));
-    }
-
-    @Test
-    @Config(qualifiers = "es")
-    public void firstStartLoadsTheRecipesOfTheDeviceLanguage() {
-        assertEquals(Arrays.asList("Arroz con leche", "Gazpacho", "Tortilla de patatas"), titles(start(null)));
+        assertEquals("Sopa fría de verano", row(list, 1, R.id.tv_recipeListSubtitleText));
+        assertEquals("Postre", row(list, 0, R.id.tv_recipeListSubtitleText));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        DbRecipeRepository.getInstance().deleteRecipe(DbRecipeRepository.getInstance().getRecipe("Gazpacho"));
+        assertEquals(Arrays.asList("Arroz con leche", "Tortilla de patatas"), titles(start(null)));
     }
 
     @Test
     public void searchKeepsMatchingTitlesAndEmptySearchOrBackShowsAll() {
         RecipeSelection list = start(null);
         EditText box = list.findViewById(R.id.tv_search);
-        box.setText("soup");
+        box.setText("gazpacho");
         list.findViewById(R.id.btn_search).performClick();
-        assertEquals(Arrays.asList("Tomato Soup"), titles(list));
+        assertEquals(Arrays.asList("Gazpacho"), titles(list));
         box.setText("");
         list.findViewById(R.id.btn_search).performClick();
         assertEquals(ALL, titles(list));
-        box.setText("cookies");
+        box.setText("tortilla");
         list.findViewById(R.id.btn_search).performClick();
-        assertEquals(Arrays.asList("Oatmeal Cookies"), titles(list));
+        assertEquals(Arrays.asList("Tortilla de patatas"), titles(list));
         assertTrue(list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(ALL, titles(list));
         assertFalse(list.isFinishing());
@@ -107,7 +105,7 @@ public class RecipeListTest {
         menu(list, R.id.m_sortbydatecreated);
         assertEquals(byId, titles(list));
         menu(list, R.id.m_sortbycategory);
-        assertEquals(Arrays.asList("Simple Pancakes", "Oatmeal Cookies", "Lemon Garlic Chicken", "Tomato Soup"), titles(list));
+        assertEquals(Arrays.asList("Tortilla de patatas", "Arroz con leche", "Gazpacho"), titles(list));
         menu(list, R.id.m_sortbytitle);
         assertEquals(ALL, titles(list));
     }
@@ -119,34 +117,35 @@ public class RecipeListTest {
         Intent browse = next(list, RecipeBrowseByCategory.class);
         RecipeBrowseByCategory categories = Robolectric.buildActivity(RecipeBrowseByCategory.class, browse).setup().get();
         ListView rows = categories.findViewById(R.id.lv_categoryList);
-        assertEquals("Soups", rows.getAdapter().getItem(2));
+        assertEquals("Sopas", rows.getAdapter().getItem(2));
         rows.performItemClick(null, 2, 2);
         RecipeSelection soups = start(next(categories, RecipeSelection.class));
-        // Tomato Soup is tagged "Soup,Vegetarian".
-        assertEquals(Arrays.asList("Tomato Soup"), titles(soups));
-        assertTrue(soups.getTitle().toString().endsWith(": Soups"));
+        // Gazpacho is tagged "Sopa,Vegetariano".
+        assertEquals(Arrays.asList("Gazpacho"), titles(soups));
+        assertTrue(soups.getTitle().toString().endsWith(": Sopas"));
     }
 
     @Test
     public void contextMenuEditsCooksSharesExportsAndDeletes() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         RecipeSelection list = start(null);
-        long chicken = idOf("Lemon Garlic Chicken");
+        long rice = idOf("Arroz con leche");
         contextItem(list, 0, R.id.mc_edit);
-        assertEquals(chicken, next(list, EditRecipeActivity.class).getLongExtra(ActivityCommunicationHelper.RECIPE_ID, -1));
+        assertEquals(rice, next(list, EditRecipeActivity.class).getLongExtra(ActivityCommunicationHelper.RECIPE_ID, -1));
         contextItem(list, 0, R.id.mc_cook);
-        assertEquals(chicken, next(list, ExecuteRecipeGastFragment.class).getLongExtra(ActivityCommunicationHelper.RECIPE_ID, -1));
+        assertEquals(rice, next(list, ExecuteRecipeGastFragment.class).getLongExtra(ActivityCommunicationHelper.RECIPE_ID, -1));
         contextItem(list, 0, R.id.mc_share);
         Intent send = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Coat the chicken in the mixture"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Calienta la leche con la canela"));
         contextItem(list, 0, R.id.mc_export);
         answer(true);
         String[] exported = new File(Environment.getExternalStorageDirectory(), "DRS/exportTo").list();
         assertEquals(2, exported.length);
         contextItem(list, 0, R.id.mc_delete);
         answer(true);
-        assertEquals(ALL.subList(1, 4), titles(list));
-        assertNull(DbRecipeRepository.getInstance().getRecipe("Lemon Garlic Chicken"));
+        assertEquals(ALL.subList(1, 3), titles(list));
+        assertNull(DbRecipeRepository.getInstance().getRecipe("Arroz con leche"));
     }
 
     @Test
@@ -185,10 +184,11 @@ public class RecipeListTest {
         ActivityManager.MemoryInfo low = new ActivityManager.MemoryInfo();
         low.lowMemory = true;
         shadowOf(manager).setMemoryInfo(low);
-        RecipeSelection refused = Robolectric.buildActivity(RecipeSelection.class).setup().get();
+        ActivityController<RecipeSelection> refused = Robolectric.buildActivity(RecipeSelection.class).setup();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Low memory detected"));
         answer(false);
-        assertTrue(refused.isFinishing());
+        assertTrue(refused.get().isFinishing());
+        refused.pause().stop().destroy();
         RecipeSelection accepted = Robolectric.buildActivity(RecipeSelection.class).setup().get();
         answer(true);
         assertEquals(ALL, titles(waitForList(accepted)));

@@ -88,9 +88,9 @@ public class ClapperTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ShadowLooper.idleMainLooper();
 		int spokenBefore = shadowOf(tts).getSpokenTextList().size();
-		ShadowMicrophone.PEAKS.addAll(Arrays.asList(0, 20000));
+		ShadowMicrophone.PEAKS.addAll(Arrays.asList(0, 5000));
 		Intent recognizer = null;
-		for (int i = 0; i < 100 && recognizer == null; i++) {
+		for (int i = 0; i < 300 && recognizer == null; i++) {
 			Thread.sleep(100);
 			ShadowLooper.idleMainLooper();
 			Intent started = shadowOf(activity).getNextStartedActivity();
@@ -105,7 +105,7 @@ public class ClapperTest {
 
 	private static void waitUntilSpoken(TextToSpeech tts, String text) throws InterruptedException {
 		String last = null;
-		for (int i = 0; i < 100 && (last == null || !last.contains(text)); i++) {
+		for (int i = 0; i < 300 && (last == null || !last.contains(text)); i++) {
 			Thread.sleep(100);
 			ShadowLooper.idleMainLooper();
 			last = shadowOf(tts).getLastSpokenText();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
+import android.widget.TextView;
 
 import com.lanlaria.speechcommon.text.language.LanguageKey;
 import com.jalvenex.drs.CommonRecipeActivityMethods;
@@ -78,6 +79,10 @@ public class IORequestDistributer {
 			this.doImportSites();			
 		}else if (menuItemSelected == R.id.m_import_image) {
 			this.doImportImage();						
+		}else if (menuItemSelected == R.id.m_import_library) {
+			// The recipe library's index, filtered by the title words in the search box.
+			this.local.activityImport(HowImportChoiceEnum.DRS_LIBRARY);
+			this.handleImportFromList(((TextView) activity.findViewById(R.id.tv_search)).getText().toString());
 		}else if (menuItemSelected == R.id.m_importCard) {
 			this.doImportCard();						
 		}else if (menuItemSelected == R.id.m_exportAll) {
@@ -241,7 +246,6 @@ public class IORequestDistributer {
 	 * Handle importing recipes from a list
 	 * @param titleSearchTerms terms the recipe titles must contain, empty for all
 	 */
-	@SuppressWarnings("unused")
 	private void handleImportFromList(String titleSearchTerms) {
 		final String toSay;
 		// Empty search terms mean no title filter, so all recipes are fetched.

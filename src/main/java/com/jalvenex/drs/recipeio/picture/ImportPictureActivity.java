@@ -270,8 +270,8 @@ public class ImportPictureActivity extends Activity {
 
         Log.d(D_LOG, "Import activity result " + requestCode + " result "
                 + resultCode);
-        // Only request code 1 reaches possiblyEnableSubmit and the super call.
-        if (requestCode == 1) {
+        // Only the camera's request code reaches possiblyEnableSubmit and the super call.
+        if (requestCode == RecipeActivityLauncher.PICTURE_ACTIVITY_CODE) {
 
             if (requestCode == 101) {
 
@@ -306,12 +306,12 @@ public class ImportPictureActivity extends Activity {
     }
 
     /**
-     * Called by PicturePaymentHandler on success. Submit stays disabled until possiblyEnableSubmit
-     * finds every field set.
+     * Called by PicturePaymentHandler on success. Submit is enabled if every field is set.
      */
     void changeStateNowThatPaymentSuccessful() {
         control.setPaid(true);
         paidButton.setVisibility(View.VISIBLE);
+        possiblyEnableSubmit();
 
     }
 

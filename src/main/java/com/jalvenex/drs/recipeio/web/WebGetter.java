@@ -3,6 +3,8 @@ package com.jalvenex.drs.recipeio.web;
 import android.content.Context;
 import android.util.Log;
 
+import com.jalvenex.drsapplib.R;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -22,7 +24,8 @@ public class WebGetter {
 	private static final String D_LOG = WebGetter.class.getName();
 
 	public static String getSiteContents(Context context, String relativeUrl) {
-		String urlComposed = "http://www.cookbook.example/recipes/" + relativeUrl;
+		// The library's base address is the baseRecipeXmlsSite string, unless the system property of that name is set.
+		String urlComposed = System.getProperty("baseRecipeXmlsSite", context.getString(R.string.baseRecipeXmlsSite)) + relativeUrl;
 
 		return getSite(urlComposed);
 

@@ -816,6 +816,7 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 			if (requiredInit) {
 				Log.d(D_LOG, "needed to download the data, don't start this");
 				finish();
+				return;
 			}
 			Log.d(D_LOG, "speech done initializing, success: " + successInit);
 

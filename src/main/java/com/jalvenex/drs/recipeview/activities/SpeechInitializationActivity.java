@@ -17,8 +17,7 @@ public class SpeechInitializationActivity extends Activity {
     private static final String D_LOG = SpeechInitializationActivity.class.getName();
     private TextView status;
     /**
-     * Static, so its value carries over to the next instance in the same process;
-     * setResult(boolean) writes it.
+     * Static, so its value carries over to the next instance in the same process.
      */
     private static boolean checkForLanguageDataSuccessful = true;
     /**
@@ -119,6 +118,7 @@ public class SpeechInitializationActivity extends Activity {
             Log.d(D_LOG, "done creating");
             // On a pass the result becomes INITIALIZE with SINIT true.
             setResult(true);
+            finish();
         } catch (Exception e) {
             Log.d(D_LOG, "failed remy creation");
             completeCheckFailure();
@@ -145,8 +145,6 @@ public class SpeechInitializationActivity extends Activity {
         Intent result = new Intent();
         result.putExtra(SUCCESSFUL_INITIALIZATION, successful);
         setResult(INITIALIZE, result);
-        // Updates the static flag that the next onCreate reads.
-        this.checkForLanguageDataSuccessful = successful;
     }
 
     /**

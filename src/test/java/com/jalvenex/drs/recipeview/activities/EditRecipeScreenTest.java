@@ -33,6 +33,7 @@ import com.jalvenex.drs.database.RecipePreloader;
 import com.jalvenex.drs.recipeio.file.FileDirectories;
 import com.jalvenex.drs.recipeview.activities.follow.ExecuteRecipeGastFragment;
 import com.jalvenex.drsapplib.R;
+import com.jalvenex.remy.commonobjects.recipe.Ingredient;
 import com.jalvenex.remy.commonobjects.recipe.Recipe;
 import com.jalvenex.remy.commonobjects.recipe.RecipeMetadataSet.METADATA_TYPES;
 import com.jalvenex.remy.commonobjects.recipe.Step;
@@ -263,10 +264,34 @@ public class EditRecipeScreenTest {
 		tap("1 tablespoon sugar");
 		pick("Edit");
 		type("lots");
-		button(DialogInterface.BUTTON_NEGATIVE);
+		pick("tablespoon");
 		button(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Invalid", shadowOf(dialog()).getTitle().toString());
 		assertTrue(shadowOf(dialog()).getMessage().toString().contains("\"lots\""));
+		button(DialogInterface.BUTTON_NEUTRAL);
+		tap("1 tablespoon sugar");
+		pick("Insert New Ingredient");
+		tap("2 teaspoon baking");
+		pick("Insert Copy");
+		tap("1/4 teaspoon salt");
+		pick("Move Ahead One");
+		tap("1 egg");
+		pick("Move Back One");
+		tap("1 1/4 cup milk");
+		pick("Delete");
+		button(DialogInterface.BUTTON_POSITIVE);
+		clip("3 tablespoons maple syrup");
+		tap("2 tablespoon butter");
+		pick("Paste Ingredients");
+		button(DialogInterface.BUTTON_NEUTRAL);
+		menu(R.id.m_saverecipe);
+		button(DialogInterface.BUTTON_POSITIVE);
+		waitForSave();
+		List<String> names = new ArrayList<String>();
+		for (Ingredient i : saved().getIngredients()) {
+			names.add(i.getIngredient());
+		}
+		assertEquals(Arrays.asList("rye flour", "sugar", "new", "baking powder", "baking powder", "egg", "salt", "butter, melted", "maple syrup"), names);
 	}
 
 	@Test
@@ -360,6 +385,7 @@ public class EditRecipeScreenTest {
 		menu(R.id.m_editlanguage);
 		pick("Espanol");
 		assertEquals("Simple Pancakes*", title());
+		assertTrue(rows().contains("1 1/2 taza flour"));
 
 		menu(R.id.m_shareselect);
 		Intent chooser = shadowOf(act).getNextStartedActivity();

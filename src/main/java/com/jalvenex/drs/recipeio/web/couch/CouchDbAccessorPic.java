@@ -14,23 +14,28 @@ import org.json.JSONObject;
 public class CouchDbAccessorPic
 {
 
-    private static final String baseURL = "http://couch.example/pictest/";
+    // The picture database's address; the system property couchdb.pictures.url sets another.
+    private static final String baseURL = System.getProperty("couchdb.pictures.url", "http://couch.example/pictest/");
 
     private static final Logger logger = Logger.getLogger(CouchDbAccessorPic.class.getName());
 
     /**
-     * The URL is plain concatenation of id and rev. Checked I/O errors are logged and swallowed,
-     * so callers cannot detect failure. ConflictDetectedException is unchecked and still
-     * propagates.
+     * Stores the bytes as the document's attachment of the given name and returns the document's
+     * new rev (the given one if the put failed). Checked I/O errors are logged and swallowed.
+     * ConflictDetectedException is unchecked and still propagates.
      */
-    public static void postBinary(String id, byte[] stuff, String mimeType, String rev)
+    public static String postBinary(String id, String name, byte[] stuff, String mimeType, String rev)
     {
-	String postTo = baseURL + id + "/attachment?rev=" + rev;
+	String postTo = baseURL + id + "/" + name + "?rev=" + rev;
 
 	try
 	{
 	    logger.debug("posting to " + postTo);
-	    WebPoster.putWithBinary(postTo, stuff, mimeType);
+	    return new JSONObject(WebPoster.putWithBinary(postTo, stuff, mimeType)).getString("rev");
+	}
+	catch (JSONException e)
+	{
+	    logger.error("error posting", e);
 	}
 	catch (UnsupportedEncodingException e)
 	{
@@ -44,15 +49,16 @@ public class CouchDbAccessorPic
 	{
 	    logger.error("error posting", e);
 	}
+	return rev;
     }
 
     public static void postImages(PictureTranscriptRequest ptr, String rev)
     {
-	// Each file is read fully into memory and sent with the same rev.
-	for (String img : ptr.getPaths())
+	// Each file is read fully into memory and sent as pic1, pic2, ... with the rev the last put gave.
+	for (int i = 0; i < ptr.getPaths().size(); i++)
 	{
-	    byte[] bytes = BinaryFileUtil.readBytes(img);
-	    postBinary(ptr.getId(), bytes, "image/jpeg", rev);
+	    byte[] bytes = BinaryFileUtil.readBytes(ptr.getPaths().get(i));
+	    rev = postBinary(ptr.getId(), "pic" + (i + 1), bytes, "image/jpeg", rev);
 	}
     }
 

@@ -82,13 +82,14 @@ public class ListDialog extends DialogAndResult
            );
 
         // One listener serves either button. It clears the text and boolean results but leaves
-        // selectedItem as it was.
+        // selectedItem as it was; Cancel also reports the dialog cancelled.
         DialogInterface.OnClickListener listener =       new DialogInterface.OnClickListener()
                 {
                public void onClick(DialogInterface dlg, int which)
                 {
                  setTextResult("");
                  setBooleanResult(false);
+                 setCancelled(which == DialogInterface.BUTTON_NEGATIVE);
                 }
               };
           // true gives a Cancel button; false gives a neutral OK button with the same clearing

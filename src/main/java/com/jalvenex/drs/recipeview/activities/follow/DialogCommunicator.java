@@ -13,7 +13,9 @@ import com.lanlaria.speechcommon.dialog.SayNothing;
 import com.lanlaria.speechcommon.dialog.WhatWasSaidLiterally;
 import com.lanlaria.speechcommon.dialog.helpers.AcknowledgeTracker;
 import com.lanlaria.speechcommon.dialog.systemutterance.SystemUtterance;
+import com.lanlaria.speechcommon.text.language.LanguageKey;
 import com.jalvenex.drs.AboutToSayListener;
+import com.jalvenex.drs.LanguageChecker;
 import com.jalvenex.drs.ManualActions;
 import com.jalvenex.drs.ProductionConstant;
 import com.jalvenex.drsapplib.R;
@@ -64,6 +66,7 @@ public class DialogCommunicator implements VoiceActionCommand {
   private TextToSpeech tts;
   private AboutToSayListener sayListener;
   private Activity currentActivity;
+  private Locale ttsLocale;
   public static final String SAY_BEEP = "[beep]";
   private ExecuteWorkflowProgressListener progressListener;
 
@@ -73,6 +76,7 @@ public class DialogCommunicator implements VoiceActionCommand {
     this.transcript = new TranscriptTracker(100);
     this.tts = tts;
     this.currentActivity = currentActivity;
+    this.ttsLocale = LanguageChecker.getLanguageLocale(currentActivity, LanguageKey.match(lang));
     this.isFinishing = false;
   }
 
@@ -185,13 +189,14 @@ public class DialogCommunicator implements VoiceActionCommand {
     // QUEUE_FLUSH drops anything still queued or playing, so only the newest reply is heard.
     if (tts.speak(whatToSay, TextToSpeech.QUEUE_FLUSH, TextToSpeechUtils.EMPTY_PARAMS) == TextToSpeech.ERROR) {
       Log.e(D_LOG, "ERROR speaking");
-      // The field is replaced, so later calls, stopSpeaking and done all use the new engine. The
-      // init status is not checked; the retry happens once.
+      // The field is replaced, so later calls, stopSpeaking and done all use the new engine, which
+      // speaks the recipe's language. The init status is not checked; the retry happens once.
       final String whatToSayF = whatToSay;
       // recreate the engine and retry once it is initialised
       tts = new TextToSpeech(currentActivity, new TextToSpeech.OnInitListener() {
         @Override
         public void onInit(int status) {
+          tts.setLanguage(ttsLocale);
           setTtsListener(listener);
           if (tts.speak(whatToSayF, TextToSpeech.QUEUE_FLUSH, TextToSpeechUtils.EMPTY_PARAMS) == TextToSpeech.ERROR) {
             Log.e(D_LOG, "still failed");

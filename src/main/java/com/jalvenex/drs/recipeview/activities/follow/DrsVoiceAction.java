@@ -4,8 +4,6 @@ import com.lanlaria.speechcommon.dialog.WhatWasSaidLiterally;
 import com.lanlaria.speechcommon.dialog.systemutterance.SystemUtterance;
 import com.jalvenex.remy.commonobjects.dialog.systemutterance.DontUnderstand;
 
-import java.util.Arrays;
-
 import root.gast.speech.text.WordList;
 import root.gast.speech.voiceaction.VoiceActionCommand;
 import root.gast.speech.voiceaction.VoiceActionExecutor;
@@ -35,7 +33,7 @@ public class DrsVoiceAction implements VoiceActionCommand {
       whatToSay = DontUnderstand.DONT_UNDERSTAND;
     } else {
       whatToSay = dialog.getDialog().getUtteranceToSayNext(
-          new WhatWasSaidLiterally(Arrays.asList(heard.getWords())));
+          new WhatWasSaidLiterally(heard.getSource()));
     }
     if (dialog.isUnderstood(whatToSay)) {
       executor.speak(whatToSay.getWhatToSay());

@@ -41,7 +41,7 @@ public class MultipleClapDetectorTask extends AsyncTask<Void, Void, Boolean> {
 		clapper = new MultipleClapDetector();
 		Log.d(TAG, "recording amplitude");
 		String audioStorageDirectory = context.getExternalFilesDir(TEMP_AUDIO_DIRECTORY) + File.separator + "audio.3gp";
-		MaxAmplitudeRecorder recorder = new MaxAmplitudeRecorder(CLIP_TIME, audioStorageDirectory, clapper, this);
+		recorder = new MaxAmplitudeRecorder(CLIP_TIME, audioStorageDirectory, clapper, this);
 		boolean heard = false;
 
 		// retry up to 10 times while starting the recorder throws a runtime exception
@@ -70,16 +70,16 @@ public class MultipleClapDetectorTask extends AsyncTask<Void, Void, Boolean> {
 				continue;
 			}
 		}
-		// Runs on the background thread after every round, not only on cancel.
-		listener.finishedCancel();
 		return heard;
 	}
 
 	@Override
 	protected void onPostExecute(Boolean result) {
-		// Reports the detector's count, not the returned flag. AsyncTask skips this step if the
-		// task was cancelled.
-		listener.heardClaps(clapper.getNumClapsHeard());
+		// A recording that failed reports nothing, so no new round starts. AsyncTask skips this
+		// step if the task was cancelled.
+		if (result) {
+			listener.heardClaps(clapper.getNumClapsHeard());
+		}
 		super.onPostExecute(result);
 	}
 

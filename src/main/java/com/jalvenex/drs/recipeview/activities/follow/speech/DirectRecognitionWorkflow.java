@@ -20,7 +20,6 @@ import com.jalvenex.drs.recipeview.util.StringResourceUtil;
 import com.jalvenex.drsapplib.R;
 import com.jalvenex.remy.commonobjects.dialog.systemutterance.DontUnderstand;
 
-import java.util.Arrays;
 import java.util.List;
 
 import root.gast.speech.SpeechRecognitionUtil;
@@ -143,13 +142,13 @@ public class DirectRecognitionWorkflow implements ExecuteWorkflow, RecognitionLi
     @Override
     public void onResults(Bundle results) {
         Log.d(TAG, "full results");
-        receiveResults(results);
+        receiveResults(results, false);
     }
 
     @Override
     public void onPartialResults(Bundle partialResults) {
         Log.d(TAG, "partial results");
-        receiveResults(partialResults);
+        receiveResults(partialResults, true);
 
     }
 
@@ -159,7 +158,7 @@ public class DirectRecognitionWorkflow implements ExecuteWorkflow, RecognitionLi
      * counter.
      */
     @SuppressWarnings("unchecked")
-    private void receiveResults(Bundle results) {
+    private void receiveResults(Bundle results, boolean partial) {
         List<String> heard;
         float scores[];
         if (results != null) {
@@ -169,7 +168,7 @@ public class DirectRecognitionWorkflow implements ExecuteWorkflow, RecognitionLi
             if (results.containsKey(SpeechRecognizer.RESULTS_RECOGNITION)) {
                 heard = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
                 scores = results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES);
-                receiveWhatWasHeard(heard, scores);
+                receiveWhatWasHeard(heard, scores, partial);
             } else {
                 Log.d(TAG, "no results");
             }
@@ -181,9 +180,9 @@ public class DirectRecognitionWorkflow implements ExecuteWorkflow, RecognitionLi
 
     /**
      * Alternatives are tried in the recognizer's order, and the first one understood wins. If none
-     * is understood, "don't understand" is spoken and listening restarts.
+     * of a full result is understood, "don't understand" is spoken and listening restarts.
      */
-    private void receiveWhatWasHeard(List<String> heard, float[] scores) {
+    private void receiveWhatWasHeard(List<String> heard, float[] scores, boolean partial) {
         boolean heardTargetWord = false;
 
         for (String possible : heard) {
@@ -197,7 +196,7 @@ public class DirectRecognitionWorkflow implements ExecuteWorkflow, RecognitionLi
             }
         }
 
-        if (!heardTargetWord) {
+        if (!heardTargetWord && !partial) {
             Log.d(D_LOG, "Did not hear targetWord");
             sayDontUnderstandThenRestart();
         } else {
@@ -316,7 +315,7 @@ public class DirectRecognitionWorkflow implements ExecuteWorkflow, RecognitionLi
         if (heard.getWords().length == 0) {
             utterance = DontUnderstand.DONT_UNDERSTAND;
         } else {
-            utterance = communicator.getDialog().getUtteranceToSayNext(new WhatWasSaidLiterally(Arrays.asList(heard.getWords())));
+            utterance = communicator.getDialog().getUtteranceToSayNext(new WhatWasSaidLiterally(heard.getSource()));
         }
         boolean isUnderstood = communicator.isUnderstood(utterance);
         if (isUnderstood) {
