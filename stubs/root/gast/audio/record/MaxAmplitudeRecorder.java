@@ -63,8 +63,6 @@ public class MaxAmplitudeRecorder {
 				recorder = null;
 				throw e;
 			}
-			// the first read only clears the peak kept since start
-			recorder.getMaxAmplitude();
 			continueRecording = true;
 		}
 

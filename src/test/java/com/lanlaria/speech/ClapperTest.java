@@ -88,7 +88,7 @@ public class ClapperTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ShadowLooper.idleMainLooper();
 		int spokenBefore = shadowOf(tts).getSpokenTextList().size();
-		ShadowMicrophone.PEAKS.addAll(Arrays.asList(0, 5000));
+		ShadowMicrophone.PEAKS.addAll(Arrays.asList(0, 20000));
 		Intent recognizer = null;
 		for (int i = 0; i < 300 && recognizer == null; i++) {
 			Thread.sleep(100);

@@ -18,7 +18,7 @@ public class OnUtteranceCompleteAndroid implements TextToSpeech.OnUtteranceCompl
 	 * @param listener a {@link com.lanlaria.speech.speaker.TextDoneSpeakingListener} object.
 	 */
 	public OnUtteranceCompleteAndroid(TextDoneSpeakingListener listener){
-		// The listener is not checked here; a null one fails only when an utterance completes.
+		// May be null: nobody waits for the end of that utterance.
 		this.listener = listener;
 	}
 	
@@ -26,7 +26,9 @@ public class OnUtteranceCompleteAndroid implements TextToSpeech.OnUtteranceCompl
 	 @Override
 	 public void onUtteranceCompleted(String utteranceId) {
 		 // Fires for every completed utterance, whatever its id.
-		 listener.onDoneSpeaking();
+		 if (listener != null) {
+			 listener.onDoneSpeaking();
+		 }
 	 }
 
 }

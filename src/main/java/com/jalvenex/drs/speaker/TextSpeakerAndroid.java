@@ -146,7 +146,7 @@ public class TextSpeakerAndroid implements TextSpeaker, TextToSpeech.OnInitListe
 			waitForInitLock.unlock();
 			Log.d(D_LOG, "UNLOCK: (after waiting) WAIT INIT ");
 		}
-		Log.d(D_LOG, "saying: "+whenTextDone.getClass().getName());
+		Log.d(D_LOG, "saying: "+whenTextDone);
 		// Only one completion listener is kept; each call replaces the previous one.
 		int didNotFail = tts
 				.setOnUtteranceCompletedListener(new OnUtteranceCompleteAndroid(

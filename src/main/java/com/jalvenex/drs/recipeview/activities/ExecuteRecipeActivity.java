@@ -331,7 +331,9 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 	 * Waits for clap listening to stop before redrawing the list.
 	 */
 	private void pauseListeningForGood() {
-		getClapperController().pauseAndWaitForListeningForClapToStop();
+		if (getClapperController() != null) {
+			getClapperController().pauseAndWaitForListeningForClapToStop();
+		}
 		ifModifiedRedraw();
 	}
 
@@ -644,7 +646,7 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 
 	/**
 	 * Back and Home go through done(), which may show the transcript dialog first. In that case
-	 * the key reaches the superclass only after the dialog closes. The camera key counts as one
+	 * the screen closes only after the dialog closes. The camera key counts as one
 	 * clap for any SpeechWorkflow, including manual mode, and is then passed on.
 	 */
 	@Override
@@ -743,7 +745,8 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 					}
 
 					if (sendKeyEventF) {
-						keyResult = activity.sendKeyEvent(eventF, keyCodeF);
+						// Back acts on its key release, which the dialog took, so the screen closes here.
+						activity.finish();
 					}
 
 				}

@@ -127,6 +127,7 @@ public class WebImportScreenTest {
         RecipeSelection list = startList(null);
         shadowOf(list).clickMenuItem(R.id.m_import_allweb);
         latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         Intent browser = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://www.google.com", browser.getDataString());
@@ -185,7 +186,7 @@ public class WebImportScreenTest {
             }
             return edit[0] != null;
         });
-        return DbRecipeRepository.getInstance().getRecipe(edit[0].getLongExtra(ActivityCommunicationHelper.RECIPE_ID, -1));
+        return DbRecipeRepository.getInstance().getFromDbAndCache(edit[0].getLongExtra(ActivityCommunicationHelper.RECIPE_ID, -1));
     }
 
     private static AlertDialog latest() {

@@ -86,61 +86,76 @@ public class SpeechCheckAndOldCookingScreenTest {
 		shadowOf(cook).receiveResult(asked, 9990, new Intent().putExtra("SINIT", true));
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		assertEquals("Salt water", ((TextView) cook.findViewById(R.id.tv_recipeTitle)).getText().toString());
 
-		// the mode choice
 		AlertDialog modes = ShadowAlertDialog.getLatestAlertDialog();
 		assertArrayEquals(new CharSequence[] { "Speech", "Clap", "Manual" }, shadowOf(modes).getItems());
 		shadowOf(modes).clickOnItem(2);
-		ShadowLooper.idleMainLooper();
 		TextView status = (TextView) cook.findViewById(R.id.tv_listening);
-		System.out.println("STATUS " + status.getText());
+		assertEquals("Manual mode", status.getText().toString());
 
-		// the buttons
-		cook.findViewById(R.id.btn_nextStep).performClick();
-		ShadowLooper.idleMainLooper();
-		System.out.println("SPOKEN " + shadowOf(tts).getSpokenTextList());
-		cook.findViewById(R.id.btn_previousStep).performClick();
-		ShadowLooper.idleMainLooper();
-		cook.findViewById(R.id.btn_repeatStep).performClick();
-		ShadowLooper.idleMainLooper();
-		System.out.println("SPOKEN " + shadowOf(tts).getSpokenTextList());
+		// the buttons speak the step they move to
+		press(cook, R.id.btn_nextStep);
+		assertSpoken(tts, "The next step is: Add the salt.");
+		press(cook, R.id.btn_previousStep);
+		assertSpoken(tts, "The previous step is: Boil the water.");
+		press(cook, R.id.btn_repeatStep);
+		assertSpoken(tts, "The current step is step 1: Boil the water.");
 
-		// the camera key counts as a clap: an acknowledgement, then the recognizer
+		// the camera key counts as a clap: an acknowledgement, then the recognizer, whose answer is spoken
 		Intent recognizer = cameraKey(cook);
-		System.out.println("REC " + recognizer.getExtras());
+		assertEquals("Say a command", recognizer.getStringExtra(RecognizerIntent.EXTRA_PROMPT));
+		assertSpoken(tts, "yes?");
 		shadowOf(cook).receiveResult(recognizer, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
 				RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList("next step", "text step"))));
 		ShadowLooper.idleMainLooper();
-		System.out.println("SPOKEN " + shadowOf(tts).getSpokenTextList());
-		// cancelled recognizer
+		assertSpoken(tts, "The next step is: Add the salt.");
+		// a cancelled recognizer ends the round quietly
+		int spoken = shadowOf(tts).getSpokenTextList().size();
 		shadowOf(cook).receiveResult(cameraKey(cook), Activity.RESULT_CANCELED, null);
 		ShadowLooper.idleMainLooper();
-		// error
+		assertEquals(spoken + 1, shadowOf(tts).getSpokenTextList().size());
+		// a network error is spoken, and listening stops: the camera key no longer starts the recognizer
 		shadowOf(cook).receiveResult(cameraKey(cook), RecognizerIntent.RESULT_NETWORK_ERROR, null);
 		ShadowLooper.idleMainLooper();
-		System.out.println("SPOKEN " + shadowOf(tts).getSpokenTextList());
+		assertSpoken(tts, "There was a problem with the network. The network may not be available. I will stop listening.");
+		cook.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA));
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(cook).getNextStartedActivityForResult());
 
-		// the menu
+		// the menu switches modes
 		shadowOf(cook).clickMenuItem(R.id.m_manualmodeselect);
-		System.out.println("STATUS " + status.getText());
 		shadowOf(cook).clickMenuItem(R.id.m_clapmodeselect);
-		System.out.println("STATUS " + status.getText());
+		assertEquals("Clap mode: listening for claps", status.getText().toString());
 		shadowOf(cook).clickMenuItem(R.id.m_manualmodeselect);
-		System.out.println("STATUS " + status.getText());
+		assertEquals("Manual mode", status.getText().toString());
 
-		// Back: the transcript offer
+		// Back offers to e-mail the transcript with the recipe, then the screen closes
 		cook.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		cook.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-		System.out.println("OFFER " + shadowOf(offer).getTitle() + " / " + shadowOf(offer).getMessage());
+		assertEquals("Send feedback", shadowOf(offer).getTitle().toString());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		Intent mail = shadowOf(cook).getNextStartedActivity();
-		System.out.println("MAIL " + mail + " " + mail.getExtras());
-		System.out.println("FIN " + cook.isFinishing());
+		Intent mail = shadowOf(cook).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(body, body.contains("next step") && body.contains("Stir well."));
+		assertTrue(cook.isFinishing());
 	}
 
-	private static Intent cameraKey(ExecuteRecipeActivity cook) {
+	private static void press(Activity cook, int button) {
+		cook.findViewById(button).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void assertSpoken(TextToSpeech tts, String start) {
+		String last = shadowOf(tts).getSpokenTextList().get(shadowOf(tts).getSpokenTextList().size() - 1);
+		assertTrue(last, last.startsWith(start));
+	}
+
+	/** The camera key, then the recognizer it leads to. */
+	private static Intent cameraKey(Activity cook) {
 		cook.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA));
 		ShadowLooper.idleMainLooper();
 		Intent recognizer = shadowOf(cook).getNextStartedActivityForResult().intent;

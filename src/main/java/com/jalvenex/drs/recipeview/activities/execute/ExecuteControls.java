@@ -37,7 +37,9 @@ public class ExecuteControls {
 	}
 
 	public void stopClapper() {
-		activity.getClapperController().pauseAndWaitForListeningForClapToStop();
+		if (activity.getClapperController() != null) {
+			activity.getClapperController().pauseAndWaitForListeningForClapToStop();
+		}
 	}
 	
 	public void disableUi() {

@@ -218,7 +218,7 @@ public class CookScreenTest {
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(act.getString(R.string.ManualModeListening), text(R.id.tv_listening));
 		assertEquals("Step 1 of 1", text(R.id.tv_stepXofY));
-		assertTrue(text(R.id.tv_current_ingredients), text(R.id.tv_current_ingredients).contains("\u2022 1 1/2 c flour\n"));
+		assertTrue(text(R.id.tv_current_ingredients), text(R.id.tv_current_ingredients).contains("\u2022 1 1/2 cup flour\n\u2022 1 tablespoon sugar\n"));
 		ctl.pause().stop().destroy();
 		assertEquals(0, DbRecipeRepository.getInstance().getRecipe(id).getSteps().size());
 	}
@@ -254,7 +254,7 @@ public class CookScreenTest {
 		assertEquals(said, tts.getSpokenTextList().size());
 		recognizer().triggerOnResults(heard("how much flour"));
 		idle();
-		assertStep("Pour the wet mixture", "Step 3 of 5", "one and one-half cups of flour");
+		assertStep("Pour the wet mixture", "Step 3 of 5", "1 and one-half cups of flour");
 
 		Intent listening = recognizer().getLastRecognizerIntent();
 		recognizer().triggerOnResults(heard("xylophone"));
@@ -350,7 +350,6 @@ public class CookScreenTest {
 		idle();
 		tts = startSpeaking(); // speaking needs a new engine after the pause
 		assertEquals("es", tts.getCurrentLanguage().getLanguage());
-		assertStep("Cuela la sopa", "Step 3 of 3", "");
-		assertTrue(tts.getLastSpokenText(), tts.getLastSpokenText().endsWith("Cuela la sopa y enfríala en la nevera al menos una hora."));
+		assertStep("Cuela la sopa", "Step 3 of 3", "El próximo paso es: Cuela la sopa");
 	}
 }

@@ -196,7 +196,7 @@ public class DirectRecognitionWorkflow implements ExecuteWorkflow, RecognitionLi
             }
         }
 
-        if (!heardTargetWord && !partial) {
+        if (!heardTargetWord) {
             Log.d(D_LOG, "Did not hear targetWord");
             sayDontUnderstandThenRestart();
         } else {
