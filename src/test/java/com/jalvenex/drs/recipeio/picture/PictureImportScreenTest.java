@@ -131,7 +131,7 @@ public class PictureImportScreenTest {
         new PicturePaymentHandler(screen).paymentSucceeded("paid by the test");
         assertTrue(submit.isEnabled());
         submit.performClick();
-        waitFor(() -> "Successfully submitted".equals(String.valueOf(shadowOf(latest()).getMessage())));
+        waitFor(() -> "Successfully submitted".equals(String.valueOf(shadowOf(latest()).getTitle())));
 
         JSONArray rows = new JSONObject(new String(get(database + "_all_docs?include_docs=true"), StandardCharsets.UTF_8)).getJSONArray("rows");
         assertEquals(1, rows.length());

@@ -91,6 +91,7 @@ public class SpeechCheckAndOldCookingScreenTest {
 		AlertDialog modes = ShadowAlertDialog.getLatestAlertDialog();
 		assertArrayEquals(new CharSequence[] { "Speech", "Clap", "Manual" }, shadowOf(modes).getItems());
 		shadowOf(modes).clickOnItem(2);
+		ShadowLooper.idleMainLooper();
 		TextView status = (TextView) cook.findViewById(R.id.tv_listening);
 		assertEquals("Manual mode", status.getText().toString());
 
@@ -190,6 +191,7 @@ public class SpeechCheckAndOldCookingScreenTest {
 	private static ExecuteRecipeActivity startCookingScreen() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DbRecipeRepository.initializeDb(RuntimeEnvironment.getApplication());
+		new DbRecipeRepository(); // a fresh recipe cache: the static one outlives an earlier test's database
 		Recipe recipe = new Recipe("Salt water", new ArrayList<Step>(Arrays.asList(new Step("Boil the water."),
 				new Step("Add the salt."), new Step("Stir well."))), new ArrayList<Ingredient>());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExecuteRecipeActivity.class);

@@ -62,6 +62,8 @@ public class WebPoster
 	logger.debug("request line: " + post.getRequestLine());
 
 	StringEntity myEntity = new StringEntity(stuff, HTTP.UTF_8);
+	// The body is a JSON document, and the server reads it only when it is labelled so.
+	myEntity.setContentType("application/json");
 	post.setEntity(myEntity);
 
 	// Create a response handler

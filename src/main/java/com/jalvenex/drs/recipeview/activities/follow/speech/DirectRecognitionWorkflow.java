@@ -196,7 +196,7 @@ public class DirectRecognitionWorkflow implements ExecuteWorkflow, RecognitionLi
             }
         }
 
-        if (!heardTargetWord) {
+        if (!heardTargetWord && !partial) {
             Log.d(D_LOG, "Did not hear targetWord");
             sayDontUnderstandThenRestart();
         } else {
