@@ -36,9 +36,4 @@ public class WordList {
 	public String getSource() {
 		return source;
 	}
-
-	@Override
-	public String toString() {
-		return source;
-	}
 }

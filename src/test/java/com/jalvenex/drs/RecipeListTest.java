@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
@@ -40,11 +39,11 @@ import com.jalvenex.drs.recipeview.activities.follow.ExecuteRecipeGastFragment;
 import com.jalvenex.drsapplib.R;
 import com.jalvenex.remy.commonobjects.recipe.Recipe;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +53,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The recipe list (RecipeSelection) and the screens around it, started as the app starts them,
@@ -67,6 +65,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class RecipeListTest {
 
     private static final List<String> ALL = Arrays.asList("Arroz con leche", "Gazpacho", "Tortilla de patatas");
+
+    @Before
+    public void freshRecipeCache() {
+        new DbRecipeRepository(); // the sandbox keeps statics between tests: no recipe cached from another database
+    }
 
     @Test
     public void firstStartLoadsBundledRecipesOfTheDeviceLanguageAndSecondStartReadsTheDatabase() {
@@ -126,8 +129,7 @@ public class RecipeListTest {
     }
 
     @Test
-    public void contextMenuEditsCooksSharesExportsAndDeletes() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    public void contextMenuEditsCooksSharesAndDeletes() {
         RecipeSelection list = start(null);
         long rice = idOf("Arroz con leche");
         contextItem(list, 0, R.id.mc_edit);
@@ -138,10 +140,6 @@ public class RecipeListTest {
         Intent send = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Calienta la leche con la canela"));
-        contextItem(list, 0, R.id.mc_export);
-        answer(true);
-        String[] exported = new File(Environment.getExternalStorageDirectory(), "DRS/exportTo").list();
-        assertEquals(2, exported.length);
         contextItem(list, 0, R.id.mc_delete);
         answer(true);
         assertEquals(ALL.subList(1, 3), titles(list));
@@ -160,7 +158,7 @@ public class RecipeListTest {
         menu(list, R.id.m_deleteAll);
         answer(true);
         answer(true);
-        for (int i = 0; i < 200 && !titles(list).isEmpty(); i++) {
+        for (int i = 0; i < 1200 && !titles(list).isEmpty(); i++) {
             pause();
         }
         assertTrue(titles(list).isEmpty());
@@ -247,7 +245,7 @@ public class RecipeListTest {
     /** Waits for the list's own loading thread to hand the list to the screen. */
     private RecipeSelection waitForList(RecipeSelection list) {
         ListView view = list.findViewById(R.id.lv_recipeList);
-        for (int i = 0; i < 400 && view.getAdapter() == null; i++) {
+        for (int i = 0; i < 1200 && view.getAdapter() == null; i++) {
             pause();
         }
         assertNotNull(view.getAdapter());

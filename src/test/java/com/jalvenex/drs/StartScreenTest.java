@@ -14,6 +14,7 @@ import com.jalvenex.drsapplib.R;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
+    /** The start screen installs the app's crash handler for the whole JVM: put back what was there. */
+    private final Thread.UncaughtExceptionHandler handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
+
+    @After
+    public void restoreCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
+    }
 
     /**
      * The activity the manifest names as MAIN/LAUNCHER, started the way the launcher starts it.

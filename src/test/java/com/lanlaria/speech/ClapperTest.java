@@ -62,6 +62,7 @@ public class ClapperTest {
 	public void twoClapsGoToTheNextStepAndAClapInSpeechModeAsksForSpeech() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DbRecipeRepository.initializeDb(RuntimeEnvironment.getApplication());
+		new DbRecipeRepository(); // a fresh recipe cache: the static one outlives an earlier test's database
 		Recipe recipe = new Recipe("Clap soup", new ArrayList<Step>(Arrays.asList(
 				new Step("Boil the water."), new Step("Add the salt."))), new ArrayList<Ingredient>());
 		long id = DbRecipeRepository.getInstance().saveRecipe(recipe);

@@ -50,6 +50,7 @@ public class CardImportExportTest {
     @Before
     public void startRecipeList() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new DbRecipeRepository(); // the sandbox keeps statics between tests: no recipe cached from another database
         list = Robolectric.buildActivity(RecipeSelection.class).setup().get();
         ListView recipes = list.findViewById(R.id.lv_recipeList);
         waitFor(() -> recipes.getAdapter() != null && recipes.getAdapter().getCount() > 0);
@@ -217,8 +218,8 @@ public class CardImportExportTest {
         }
     }
 
-    /** Lets the app's own threads finish, running what they post to the main thread. */
-    private static void waitFor(BooleanSupplier done) {
+    /** Lets the app's own threads finish, running what they post to the main thread (also used by the other import screens' tests). */
+    public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

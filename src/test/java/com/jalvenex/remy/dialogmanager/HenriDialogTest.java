@@ -16,6 +16,10 @@ import com.jalvenex.remy.util.CookingUnits;
 import com.lanlaria.speechcommon.dialog.WhatWasSaidLiterally;
 import com.lanlaria.speechcommon.dialog.systemutterance.SystemUtterance;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -119,5 +123,18 @@ public class HenriDialogTest {
 		assertStarts("Hay 3 ingredientes. 2 tazas de harina, 1 cdita de sal", say(dialog, "ingredientes"));
 		assertEquals("2 tazas de harina", say(dialog, "cuánta harina"));
 		assertEquals("No entiendo, favor de preguntar de nuevo.", say(dialog, "xylophone zebra"));
+	}
+
+	@Test
+	public void commandLineProgramRunsTheDialogAndPrintsEachRun() throws Exception {
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		Process program = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+				HenriDialogPerformanceTest.class.getName()).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+		try (BufferedReader out = new BufferedReader(new InputStreamReader(program.getInputStream(), StandardCharsets.UTF_8))) {
+			assertEquals("running: 0", out.readLine());
+			assertEquals("running: 1", out.readLine());
+		} finally {
+			program.destroyForcibly().waitFor();
+		}
 	}
 }

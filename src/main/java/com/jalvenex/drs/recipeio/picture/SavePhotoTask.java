@@ -3,7 +3,6 @@ package com.jalvenex.drs.recipeio.picture;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -22,12 +21,8 @@ public class SavePhotoTask extends AsyncTask<byte[], String, String> {
 
 	@Override
 	protected String doInBackground(byte[]... jpeg) {
-		File photo = new File(filename);
-		if (photo.exists()) {
-			photo.delete();
-		}
 		try {
-			FileOutputStream out = new FileOutputStream(photo.getPath());
+			FileOutputStream out = new FileOutputStream(filename);
 			try {
 				out.write(jpeg[0]);
 			} finally {

@@ -227,7 +227,9 @@ public class EditRecipeActivity extends RecipeViewingActivity {
 
                                                              recipe = recipe.copyAs(newTitle);
                                                              // Later row edits go to the copy.
-                                                             if (recipeView.getOnItemClickListener() != null) recipeView.setOnItemClickListener(new HandleEditRequestListener(EditRecipeActivity.this, recipeTitle, recipeView, recipe));
+                                                             if (recipeView.getOnItemClickListener() != null) {
+                                                                 recipeView.setOnItemClickListener(new HandleEditRequestListener(EditRecipeActivity.this, recipeTitle, recipeView, recipe));
+                                                             }
                                                              forceRedraw();
                                                              Log.d(D_LOG, "saving");
                                                              doTheSave();

@@ -714,8 +714,6 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 					getResources().getString(R.string.SendTranscriptPrompt));
 
 			final boolean sendKeyEventF = sendKeyEvent;
-			final KeyEvent eventF = event;
-			final int keyCodeF = keyCode;
 			final ExecuteRecipeActivity activity = this;
 
 			ExecuteWhenFlowDone whenDone = new ExecuteWhenFlowDone() {

@@ -12,13 +12,8 @@ public class WebViewSetup {
 
 	public static void setWebView(final EditRecipeActivity activity, WebView webView) {
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
-				return true;
-			}
-		});
+		// With a WebViewClient set, a link loads in this WebView instead of a browser
+		webView.setWebViewClient(new WebViewClient());
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int progress) {

@@ -1,6 +1,5 @@
 package com.jalvenex.drs.recipeview.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -33,10 +32,6 @@ public class Emailer {
 		}
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		intent.putExtra(Intent.EXTRA_TEXT, body);
-		Intent chooser = Intent.createChooser(intent, "Send e-mail");
-		if (!(context instanceof Activity)) {
-			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(chooser);
+		context.startActivity(Intent.createChooser(intent, "Send e-mail"));
 	}
 }

@@ -14,11 +14,10 @@ public class MarketLauncher {
 	private static final String D_LOG = MarketLauncher.class.getName();
 
 	/**
-	 * link is an address with a scheme, or an app's package name, which becomes a market://
-	 * details link.
+	 * link is an app's package name, which becomes a market:// details link.
 	 */
 	public static void launchMarketFor(Context context, String link) {
-		String address = link.contains(":") ? link : "market://details?id=" + link;
+		String address = "market://details?id=" + link;
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(address));
 		try {
 			context.startActivity(intent);

@@ -20,9 +20,4 @@ public class ShoppingListItem {
     public boolean isChecked() {
         return checked;
     }
-
-    @Override
-    public String toString() {
-        return description;
-    }
 }

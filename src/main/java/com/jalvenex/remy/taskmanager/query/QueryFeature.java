@@ -5,7 +5,6 @@ import com.lanlaria.speechcommon.dialog.WhatWasSaid;
 import com.lanlaria.speechcommon.dialog.systemutterance.SystemUtterance;
 import com.lanlaria.speechcommon.dialog.userutterance.UserUtterance;
 import com.lanlaria.speechcommon.text.objects.ThingWithText;
-import com.lanlaria.speechcommon.text.objects.Word;
 import com.lanlaria.speechcommon.text.process.compare.ExactMatchTextCompare;
 import com.lanlaria.speechcommon.text.process.compare.SoundexRunner;
 import com.lanlaria.speechcommon.text.process.compare.TextComparer;
@@ -61,28 +60,11 @@ public class QueryFeature implements Feature {
   }
 
   /**
-   * The words of the ingredients and steps this feature searches.
+   * Empty, as in AbstractSpotWordFeature: the words that matter are the recipe's own.
    */
   @Override
   public Set<String> getVocabulary() {
-    Set<String> vocab = new LinkedHashSet<String>();
-    for (ThingWithText thing : searched()) {
-      for (Word word : thing.getCookingWords()) {
-        vocab.add(word.getWord());
-      }
-    }
-    return vocab;
-  }
-
-  private List<ThingWithText> searched() {
-    List<ThingWithText> searched = new ArrayList<ThingWithText>();
-    if (findIngredients) {
-      searched.addAll(model.getRecipe().getIngredients());
-    }
-    if (findSteps) {
-      searched.addAll(model.getRecipe().getSteps());
-    }
-    return searched;
+    return new LinkedHashSet<String>();
   }
 
   /**

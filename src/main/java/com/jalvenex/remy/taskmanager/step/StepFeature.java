@@ -5,7 +5,6 @@ import com.lanlaria.speechcommon.dialog.WhatWasSaid;
 import com.lanlaria.speechcommon.dialog.systemutterance.SystemUtterance;
 import com.lanlaria.speechcommon.dialog.userutterance.UserUtterance;
 import com.lanlaria.speechcommon.text.objects.Word;
-import com.lanlaria.speechcommon.text.process.WordDictionary;
 import com.lanlaria.speechcommon.text.process.compare.ExactMatchTextCompare;
 import com.lanlaria.speechcommon.text.process.compare.SoundexRunner;
 import com.lanlaria.speechcommon.text.process.compare.TextComparer;
@@ -54,14 +53,13 @@ public class StepFeature implements Feature {
     return "step";
   }
 
+  /**
+   * Empty, as in AbstractSpotWordFeature: the words that matter are in the vocabulary's
+   * dictionaries.
+   */
   @Override
   public Set<String> getVocabulary() {
-    Set<String> vocab = new LinkedHashSet<String>();
-    for (WordDictionary dict : new WordDictionary[] { words.getFirstStep(), words.getFinalStep(),
-        words.getNextStep(), words.getPreviousStep(), words.getCurrentStep(), words.getGotoStep() }) {
-      vocab.addAll(dict.getWords());
-    }
-    return vocab;
+    return new LinkedHashSet<String>();
   }
 
   /**

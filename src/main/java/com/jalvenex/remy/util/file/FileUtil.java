@@ -1,5 +1,7 @@
 package com.jalvenex.remy.util.file;
 
+import com.jalvenex.remy.reciperepository.recipeinputter.webimport.WebImportUtil;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,16 +31,11 @@ public class FileUtil {
 	 * Reads every line of the reader, each ending in a newline, and closes it.
 	 */
 	public static String getContentsOfReader(BufferedReader reader) throws IOException {
-		StringBuilder contents = new StringBuilder();
 		try {
-			String line;
-			while ((line = reader.readLine()) != null) {
-				contents.append(line).append("\n");
-			}
+			return WebImportUtil.getContentsOfReader(reader);
 		} finally {
 			reader.close();
 		}
-		return contents.toString();
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.jalvenex.drs.recipeio.picture;
 
+import static com.jalvenex.drs.recipeio.CardImportExportTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import android.app.AlertDialog;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -32,7 +32,10 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PictureImportScreenTest {
     private static Process couch;
+    private static File couchDir;
     private static String database;
 
     @BeforeClass
@@ -64,9 +68,9 @@ public class PictureImportScreenTest {
         try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             port = free.getLocalPort();
         }
-        File dir = Files.createTempDirectory("couch").toFile();
+        couchDir = Files.createTempDirectory("couch").toFile();
         couch = new ProcessBuilder(server.getAbsolutePath(), "-m", "-n", "-o", "127.0.0.1", "-p", String.valueOf(port))
-                .directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
+                .directory(couchDir).redirectErrorStream(true).redirectOutput(new File(couchDir, "out.txt")).start();
         database = "http://127.0.0.1:" + port + "/pictest/";
         long end = System.currentTimeMillis() + 60000;
         while (true) {
@@ -85,9 +89,18 @@ public class PictureImportScreenTest {
 
     @AfterClass
     public static void stopCouch() throws Exception {
-        couch.destroy();
-        couch.waitFor();
         System.clearProperty("couchdb.pictures.url");
+        if (couch != null) {
+            couch.destroy();
+            if (!couch.waitFor(10, TimeUnit.SECONDS)) {
+                couch.destroyForcibly().waitFor();
+            }
+        }
+        if (couchDir != null) {
+            try (Stream<Path> files = Files.walk(couchDir.toPath())) {
+                files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            }
+        }
     }
 
     @Test
@@ -151,19 +164,5 @@ public class PictureImportScreenTest {
 
     private static AlertDialog latest() {
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    /** Lets the app's own threads finish, running what they post to the main thread. */
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

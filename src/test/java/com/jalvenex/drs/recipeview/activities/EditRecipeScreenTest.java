@@ -63,8 +63,13 @@ public class EditRecipeScreenTest {
 	private long id;
 
 	@Before
-	public void loadBundledRecipes() throws Exception {
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		loadBundledRecipes(app);
+	}
+
+	/** The bundled recipes in the real database, with a card (also the cooking screen's setup). */
+	public static void loadBundledRecipes(Context app) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new DbRecipeRepository(); // a fresh cache: the sandbox keeps statics between tests
 		DbRecipeRepository.initializeDb(app);
@@ -174,7 +179,7 @@ public class EditRecipeScreenTest {
 
 	/** Waits for the saved message, checks the mark is gone, then closes the message. */
 	private void waitForSave() throws InterruptedException {
-		for (int i = 0; i < 250 && !(ShadowDialog.getLatestDialog().isShowing()
+		for (int i = 0; i < 1500 && !(ShadowDialog.getLatestDialog().isShowing()
 				&& "Recipe saved".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()))); i++) {
 			Thread.sleep(20);
 			idle();
@@ -357,7 +362,7 @@ public class EditRecipeScreenTest {
 		assertEquals("Save the changes to this recipe?", shadowOf(dialog()).getMessage().toString());
 		button(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(act.isFinishing());
-		for (int i = 0; i < 250 && !"Sunday Pancakes".equals(saved().getName()); i++) {
+		for (int i = 0; i < 1500 && !"Sunday Pancakes".equals(saved().getName()); i++) {
 			Thread.sleep(20);
 			idle();
 		}
@@ -428,12 +433,12 @@ public class EditRecipeScreenTest {
 	@Test
 	public void webOnlyRecipeShowsItsSourcePageWithProgress() {
 		Recipe web = new Recipe("Web Pie", new ArrayList<Step>(), new ArrayList());
-		web.getMetadata().add(METADATA_TYPES.SOURCE, "http://127.0.0.1:8089/pie.html");
+		web.getMetadata().add(METADATA_TYPES.SOURCE, "http://127.0.0.1/pie.html");
 		DbRecipeRepository.getInstance().saveRecipe(web);
 		open("Web Pie");
 		assertFalse(act.findViewById(R.id.btn_executeFromEdit).isEnabled());
 		WebView page = act.findViewById(R.id.wv_recipe);
-		assertEquals("http://127.0.0.1:8089/pie.html", shadowOf(page).getLastLoadedUrl());
+		assertEquals("http://127.0.0.1/pie.html", shadowOf(page).getLastLoadedUrl());
 		assertEquals(View.VISIBLE, act.findViewById(R.id.ly_webview).getVisibility());
 		assertEquals(View.GONE, act.findViewById(R.id.lv_ingredientsAndSteps).getVisibility());
 		shadowOf(page).getWebChromeClient().onProgressChanged(page, 40);

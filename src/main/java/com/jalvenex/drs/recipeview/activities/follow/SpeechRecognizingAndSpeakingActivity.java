@@ -1,6 +1,5 @@
 package com.jalvenex.drs.recipeview.activities.follow;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -9,7 +8,6 @@ import android.speech.tts.TextToSpeech;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -19,18 +17,13 @@ import root.gast.audio.util.AudioUtil;
  * Base of the screens that speak and listen. On create it tells the subclass what the device
  * lacks for speech (a microphone, a recognizer to start, a recognizer to run directly) and starts
  * text-to-speech; once the engine is up, in the language of getTtsLocale(), it calls
- * onSuccessfulInit. Results of a recognizer started with recognize go to receiveWhatWasHeard.
+ * onSuccessfulInit.
  */
 public abstract class SpeechRecognizingAndSpeakingActivity extends FragmentActivity implements
 								TextToSpeech.OnInitListener
 {
 
 	private static final String D_LOG = SpeechRecognizingAndSpeakingActivity.class.getName();
-
-	/**
-	 * Request code of the recognizer started by recognize.
-	 */
-	private static final int VOICE_RECOGNITION_REQUEST_CODE = 9332;
 
 	private TextToSpeech tts;
 
@@ -76,10 +69,6 @@ public abstract class SpeechRecognizingAndSpeakingActivity extends FragmentActiv
 		if (status == TextToSpeech.SUCCESS)
 		{
 			Locale locale = getTtsLocale();
-			if (locale == null)
-			{
-				locale = Locale.getDefault();
-			}
 			int languageResult = tts.setLanguage(locale);
 			if (languageResult == TextToSpeech.LANG_MISSING_DATA
 					|| languageResult == TextToSpeech.LANG_NOT_SUPPORTED)
@@ -110,42 +99,6 @@ public abstract class SpeechRecognizingAndSpeakingActivity extends FragmentActiv
 	protected TextToSpeech getTts()
 	{
 		return tts;
-	}
-
-	/**
-	 * Starts a recognizer for a RecognizerIntent.ACTION_RECOGNIZE_SPEECH intent; its results go to
-	 * receiveWhatWasHeard.
-	 */
-	protected void recognize(Intent recognizerIntent)
-	{
-		try
-		{
-			startActivityForResult(recognizerIntent, VOICE_RECOGNITION_REQUEST_CODE);
-		}
-		catch (ActivityNotFoundException e)
-		{
-			Log.e(D_LOG, "no speech recognizer", e);
-			speechNotAvailable();
-		}
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data)
-	{
-		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == VOICE_RECOGNITION_REQUEST_CODE)
-		{
-			if (resultCode == RESULT_OK && data != null)
-			{
-				List<String> heard = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-				float[] scores = data.getFloatArrayExtra(RecognizerIntent.EXTRA_CONFIDENCE_SCORES);
-				receiveWhatWasHeard(heard == null ? new ArrayList<String>() : heard, scores);
-			}
-			else
-			{
-				Log.d(D_LOG, "recognizer ended with result " + resultCode);
-			}
-		}
 	}
 
 	@Override

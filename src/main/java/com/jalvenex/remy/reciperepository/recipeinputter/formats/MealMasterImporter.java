@@ -27,12 +27,13 @@ public class MealMasterImporter extends MultiRecipeTextImport {
 
     /**
      * MealMaster unit codes that the cooking units do not read as written; the others ("c", "t",
-     * "T", "oz", "lb", "g"...) are looked up as they are. A size word becomes part of the name.
+     * "ts", "tb", "T", "oz", "lb", "g"...) are looked up as they are. A size word becomes part of
+     * the name.
      */
     private static final Map<String, String> UNIT_CODES = new HashMap<>();
 
     static {
-        String[] codes = { "x", "", "ea", "", "ts", "tsp", "tb", "tbsp", "pn", "pinch", "ds", "dash",
+        String[] codes = { "x", "", "ea", "", "pn", "pinch", "ds", "dash",
                 "fl", "fl_oz", "ga", "gal", "cn", "can", "pk", "package", "bn", "bunch",
                 "sm", "small", "md", "medium", "lg", "large" };
         for (int i = 0; i < codes.length; i += 2) {

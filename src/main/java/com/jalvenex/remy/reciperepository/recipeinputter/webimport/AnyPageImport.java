@@ -124,12 +124,7 @@ public class AnyPageImport {
 		List<TextBlob> bLists = findOrderedBulletedLists(contents);
 		logger.debug("step blobs found: ");
 		
-		Set<String> ingWords = new HashSet<String>();
-		for(Ingredient ing: ingredients){
-			for(Word wordIn: ing.getWords()){
-				ingWords.add(wordIn.getWord().toLowerCase());
-			}
-		}
+		Set<String> ingWords = ingredientWords(ingredients);
 		// The numbered list naming the most ingredient words holds the steps; null when there is none.
 		TextBlob blobForSteps = null;
 		for(TextBlob textBlob: bLists){
@@ -149,12 +144,7 @@ public class AnyPageImport {
 	 * the first one always beats the initial -1. Ties keep the earlier section.
 	 */
 	public static RecipeSection findBestStepBlob(List<RecipeSection> bLists, List<Ingredient> ingredients, String contents) {
-		Set<String> ingWords = new HashSet<String>();
-		for(Ingredient ing: ingredients){
-			for(Word wordIn: ing.getWords()){
-				ingWords.add(wordIn.getWord().toLowerCase());
-			}
-		}
+		Set<String> ingWords = ingredientWords(ingredients);
 		double highest = -1;
 		int i=0;
 		RecipeSection bestSection = null;
@@ -183,6 +173,19 @@ public class AnyPageImport {
 		}
 		
 		return bestSection;
+	}
+
+	/**
+	 * The lowercase words of the ingredients.
+	 */
+	private static Set<String> ingredientWords(List<Ingredient> ingredients) {
+		Set<String> ingWords = new HashSet<String>();
+		for(Ingredient ing: ingredients){
+			for(Word wordIn: ing.getWords()){
+				ingWords.add(wordIn.getWord().toLowerCase());
+			}
+		}
+		return ingWords;
 	}
 	
 	/**

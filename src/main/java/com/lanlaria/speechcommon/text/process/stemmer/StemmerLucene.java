@@ -9,17 +9,10 @@ import org.tartarus.snowball.ext.PorterStemmer;
 public class StemmerLucene {
 
 	/**
-	 * One stemmer per thread, as the stemmer keeps the word it works on.
+	 * A new stemmer each call, as the stemmer keeps the word it works on.
 	 */
-	private static final ThreadLocal<PorterStemmer> STEMMER = new ThreadLocal<PorterStemmer>() {
-		@Override
-		protected PorterStemmer initialValue() {
-			return new PorterStemmer();
-		}
-	};
-
 	public static String stem(String word) {
-		PorterStemmer stemmer = STEMMER.get();
+		PorterStemmer stemmer = new PorterStemmer();
 		stemmer.setCurrent(word);
 		stemmer.stem();
 		return stemmer.getCurrent();

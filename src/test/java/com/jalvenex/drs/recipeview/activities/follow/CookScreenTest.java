@@ -16,7 +16,6 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.media.MediaRecorder;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.speech.RecognitionService;
 import android.speech.RecognizerIntent;
@@ -27,8 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvenex.drs.database.DbRecipeRepository;
-import com.jalvenex.drs.database.RecipeDbInteraction;
-import com.jalvenex.drs.database.RecipePreloader;
+import com.jalvenex.drs.recipeview.activities.EditRecipeScreenTest;
 import com.jalvenex.drs.recipeview.activities.RecipeActivityLauncher;
 import com.jalvenex.drsapplib.R;
 import com.jalvenex.remy.commonobjects.recipe.Recipe;
@@ -52,7 +50,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -97,10 +94,7 @@ public class CookScreenTest {
 	@Before
 	public void loadBundledRecipes() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		new DbRecipeRepository(); // a fresh cache: the sandbox keeps statics between tests
-		DbRecipeRepository.initializeDb(app);
-		RecipePreloader.loadRecipesFromAssets(app, new RecipeDbInteraction(app));
+		EditRecipeScreenTest.loadBundledRecipes(app);
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
 		ResolveInfo recognizer = new ResolveInfo();
 		recognizer.serviceInfo = new ServiceInfo();
