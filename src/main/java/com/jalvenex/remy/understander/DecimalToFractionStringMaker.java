@@ -47,6 +47,8 @@ public class DecimalToFractionStringMaker {
 
         decimals.put(0.125,"one-eighth");
         decimals.put(0.375,"three-eighths");
+        decimals.put(0.625,"five-eighths");
+        decimals.put(0.875,"seven-eighths");
         decimals.put(0.5,"one-half");
 
         decimals.put(0.25,"one-fourth");
@@ -93,6 +95,8 @@ public class DecimalToFractionStringMaker {
 
         decimalsSpanish.put(0.125,"un octavo parte");
         decimalsSpanish.put(0.375,"tres octavo parte");
+        decimalsSpanish.put(0.625,"cinco octavo parte");
+        decimalsSpanish.put(0.875,"siete octavo parte");
         decimalsSpanish.put(0.5,"un medio");
 
         decimalsSpanish.put(0.25,"una cuarta parte");
@@ -235,10 +239,14 @@ public class DecimalToFractionStringMaker {
                throw new RuntimeException("implement this!! for your language: "+language);
        }
 
-       // Only English puts " and " between the whole number and the fraction word.
+       // English puts " and " between the whole number and the fraction word, Spanish " y ".
        if(language.equals(LanguageKey.English))
        {
            connector=" and ";
+       }
+       else
+       {
+           connector=" y ";
        }
      return getFraction(amount,decimalsLang,connector);
 

@@ -68,7 +68,8 @@ abstract public class CookingUnitFormatSpanish extends UnitFormat {
 		ABREVIATED_FORMAT.label(CookingUnits.PINT_LIQUID_US, "liquid_pint");
 		ABREVIATED_FORMAT.label(CookingUnits.CUP, "taza");
 		ABREVIATED_FORMAT.label(CookingUnits.CUP_LIQUID_US, "liquid_cup");
-		ABREVIATED_FORMAT.label(CookingUnits.TABLESPOON, "cucharadita");
+		ABREVIATED_FORMAT.label(CookingUnits.TABLESPOON, "cucharada");
+		ABREVIATED_FORMAT.alias(CookingUnits.TEASPOON, "cucharadita");
 
 		ABREVIATED_FORMAT.label(CookingUnits.TABLESPOON_LIQUID_US, "liquid_tablespoon");
 		ABREVIATED_FORMAT.label(CookingUnits.TEASPOON, "cdita");

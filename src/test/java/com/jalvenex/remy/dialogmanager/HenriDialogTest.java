@@ -84,6 +84,10 @@ public class HenriDialogTest {
 		assertEquals("one-fourth cup of flour", say(dialog, "how much flour"));
 		assertStarts("The answer is in: Step 4: Cook the chicken 5 minutes", say(dialog, "how long do I cook it"));
 		assertEquals(0, dialog.getDomainModel().getStepModel().getCurrentStepIndex());
+
+		Recipe scaled = HardcodedRecipeRepository.getGarlicLemon();
+		scaled.adjustBy(3.5);
+		assertEquals("seven-eighths cup of flour", say(new HenriDialog(scaled), "how much flour"));
 	}
 
 	@Test
@@ -110,7 +114,7 @@ public class HenriDialogTest {
 		Recipe recipe = new Recipe("Tortitas",
 				Arrays.asList(new Step("Mezcle 2 tazas de harina con la sal."), new Step("Agregue los huevos y bata bien."),
 						new Step("Cocine en la sartén por 3 minutos.")),
-				Arrays.asList(new Ingredient(Measure.valueOf(2, CookingUnits.CUP), "harina"),
+				Arrays.asList(new Ingredient(Measure.valueOf(1.5, CookingUnits.CUP), "harina"),
 						new Ingredient(Measure.valueOf(1, CookingUnits.TEASPOON), "sal"),
 						new Ingredient(Measure.valueOf(3, CookingUnits.COUNT), "huevos")));
 		recipe.getMetadata().add(RecipeMetadataSet.METADATA_TYPES.LANG, "es");
@@ -120,8 +124,8 @@ public class HenriDialogTest {
 		assertEquals("Vamos al paso 3: Cocine en la sartén por 3 minutos. ", say(dialog, "vamos al paso 3"));
 		assertStarts("El paso anterior es: Agregue", say(dialog, "anterior"));
 		assertStarts("El primer paso es: Mezcle 2 taza de harina con la sal.", say(dialog, "primer paso"));
-		assertStarts("Hay 3 ingredientes. 2 tazas de harina, 1 cdita de sal", say(dialog, "ingredientes"));
-		assertEquals("2 tazas de harina", say(dialog, "cuánta harina"));
+		assertStarts("Hay 3 ingredientes. 1 y un medio tazas de harina, 1 cdita de sal", say(dialog, "ingredientes"));
+		assertEquals("1 y un medio tazas de harina", say(dialog, "cuánta harina"));
 		assertEquals("No entiendo, favor de preguntar de nuevo.", say(dialog, "xylophone zebra"));
 	}
 

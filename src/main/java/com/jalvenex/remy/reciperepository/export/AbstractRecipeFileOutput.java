@@ -58,5 +58,5 @@ public abstract class AbstractRecipeFileOutput implements RecipeVisitor {
     }
    
 
-    abstract void writeRecipe(Writer writer, Recipe recipe);
+    protected abstract void writeRecipe(Writer writer, Recipe recipe);
 }

@@ -15,7 +15,7 @@ public class ExportToText extends AbstractRecipeFileOutput implements RecipeExpo
     }
 
     @Override
-    void writeRecipe(Writer writer, Recipe recipe) {
+    protected void writeRecipe(Writer writer, Recipe recipe) {
         try {
             writer.write(recipe.toStringReadableTitleIngSteps());
         } catch (IOException re) {

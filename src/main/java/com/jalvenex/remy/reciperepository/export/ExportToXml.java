@@ -17,7 +17,7 @@ public class ExportToXml extends AbstractRecipeFileOutput implements RecipeExpor
     }
 
     @Override
-    void writeRecipe(Writer writer, Recipe recipe) {
+    protected void writeRecipe(Writer writer, Recipe recipe) {
         try {
             RecipeToXmlOutput.outputRecipe(writer, recipe);
         } catch (RecipeConversionException re) {

@@ -16,7 +16,7 @@ public class ExportToXmlJava extends AbstractRecipeFileOutput implements RecipeE
     }
 
     @Override
-    void writeRecipe(Writer writer, Recipe recipe) {
+    protected void writeRecipe(Writer writer, Recipe recipe) {
         try {
             RecipeToXmlOutput.outputRecipeJava(writer, recipe);
         } catch (RecipeConversionException re) {

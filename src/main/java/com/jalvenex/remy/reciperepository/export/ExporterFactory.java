@@ -14,7 +14,7 @@ public class ExporterFactory {
 			exporter = new ExportToXml(rootDir);
 			break;
 		case HTML:
-			exporter = new ExportToHtml();
+			exporter = new ExportToHtml(rootDir);
 			break;
 		default:
 			throw new RecipeConversionException("Does not support type: " + type.getUserFriendlyName());

@@ -54,6 +54,8 @@ public class CoreAmountsAndUnitsTest {
 		assertEquals(CookingUnits.TEASPOON, CookingUnits.cookingUnitFromString("t"));
 		assertEquals(CookingUnits.TABLESPOON, CookingUnits.cookingUnitFromString("Tbsp"));
 		assertEquals(CookingUnits.PINCH, CookingUnits.cookingUnitFromString("pinches"));
+		assertEquals(CookingUnits.TEASPOON, CookingUnits.cookingUnitFromString("cucharadita"));
+		assertEquals(CookingUnits.TABLESPOON, CookingUnits.cookingUnitFromString("cucharadas"));
 		assertEquals(null, CookingUnits.cookingUnitFromString("egg"));
 		assertEquals("2 eggs", new Ingredient(Measure.valueOf(2, CookingUnits.COUNT), "eggs").toReadableString(LanguageKey.English));
 	}

@@ -3,24 +3,39 @@ package com.jalvenex.remy.reciperepository.export.html;
 import com.jalvenex.remy.commonobjects.recipe.Ingredient;
 import com.jalvenex.remy.commonobjects.recipe.Recipe;
 import com.jalvenex.remy.commonobjects.recipe.RecipeMetadataSet;
+import com.jalvenex.remy.reciperepository.export.AbstractRecipeFileOutput;
 import com.jalvenex.remy.reciperepository.export.RecipeExporter;
 import com.jalvenex.remy.reciperepository.recipeinputter.RecipeConversionException;
 import com.jalvenex.remy.util.file.FileUtil;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.Writer;
 
-public class ExportToHtml implements RecipeExporter {
+public class ExportToHtml extends AbstractRecipeFileOutput implements RecipeExporter {
 
     private static final String NEWLINE = "\n";
     private static final String RECIPE_STYLE_FILENAME = "src\\main\\resources\\recipestyle.html";
+
+    public ExportToHtml() {
+        this("");
+    }
+
+    public ExportToHtml(String rootDir) {
+        super(rootDir, "html");
+    }
 
     public String exportRecipe(Recipe recipe) {
         return toHtml(recipe, false);
     }
 
-    public void visit(Recipe recipe) {
-
+    @Override
+    protected void writeRecipe(Writer writer, Recipe recipe) {
+        try {
+            writer.write(toHtml(recipe, false));
+        } catch (IOException e) {
+            throw new RecipeConversionException("can't write html", e);
+        }
     }
 
     public String toHtml(Recipe recipe, boolean addStyle) {

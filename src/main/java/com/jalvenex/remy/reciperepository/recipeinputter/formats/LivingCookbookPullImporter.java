@@ -172,8 +172,7 @@ public class LivingCookbookPullImporter implements RecipeImporter {
 
     /**
      * Must be called while the parser is on the Recipe start tag, since attributes are only
-     * readable there. Missing attributes are passed on as null. CreateDate is added as
-     * DATE_CREATED once unconditionally and again when present.
+     * readable there. Apart from the name and the author, missing attributes are left out.
      */
     private RecipeMetadataSet getMetadata(XmlPullParser topElement) {
         RecipeMetadataSet recipeMeta = new RecipeMetadataSet();
@@ -183,16 +182,21 @@ public class LivingCookbookPullImporter implements RecipeImporter {
         String createDate = topElement.getAttributeValue(null,"CreateDate");
         recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.NAME, name);
         recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.SOURCE,creator);
-        recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.DATE_CREATED,createDate);
+        if (createDate!=null) recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.DATE_CREATED,createDate);
         String tags = topElement.getAttributeValue(null,"RecipeTypes");
         if (tags!=null) recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.TAGS,tags);
         String create = topElement.getAttributeValue(null,"CreateDate");
         if (create!=null) recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.DATE_CREATED,create);
-        recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.COOK_TIME,topElement.getAttributeValue(null,"CookingTime"));
-        recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.TOTAL_TIME,topElement.getAttributeValue(null,"ReadyInTime"));
-        recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.PREP_TIME,topElement.getAttributeValue(null,"PreparationTime"));
-        recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.SERVINGS,topElement.getAttributeValue(null,"Servings"));
-        recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.NOTES,topElement.getAttributeValue(null,"Comments"));
+        String cookTime = topElement.getAttributeValue(null,"CookingTime");
+        if (cookTime!=null) recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.COOK_TIME,cookTime);
+        String totalTime = topElement.getAttributeValue(null,"ReadyInTime");
+        if (totalTime!=null) recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.TOTAL_TIME,totalTime);
+        String prepTime = topElement.getAttributeValue(null,"PreparationTime");
+        if (prepTime!=null) recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.PREP_TIME,prepTime);
+        String servings = topElement.getAttributeValue(null,"Servings");
+        if (servings!=null) recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.SERVINGS,servings);
+        String notes = topElement.getAttributeValue(null,"Comments");
+        if (notes!=null) recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.NOTES,notes);
         return recipeMeta;
     }
 

@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
 
 public class UnivisionImporter extends AbstractSelectorImporter {
 	private static final Logger logger = Logger.getLogger(UnivisionImporter.class.getName());
@@ -97,7 +98,7 @@ public class UnivisionImporter extends AbstractSelectorImporter {
 			if(stepPart.length() > 5 && !stepPart.contains("ingredientes_wrapper")) {
 				// Removing "/>" clears what a self-closing "<br/>" leaves at the start of the next
 				// fragment.
-				stepPart = WebImportUtil.stripHtml(stepPart.replaceAll("\\/\\>", "")).replace('\n', ' ').replace("&copy", "").trim();
+				stepPart = Parser.unescapeEntities(WebImportUtil.stripHtml(stepPart.replaceAll("\\/\\>", "")).replace('\n', ' ').replace("&copy", ""), false).trim();
 				stepStrings.add(stepPart);
 			}
 		}

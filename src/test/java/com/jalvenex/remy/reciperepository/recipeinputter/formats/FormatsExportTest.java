@@ -19,6 +19,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -32,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Export by format through RecipeExporterDirector: DRS XML as a string and as a file, text as a
- * file (text and HTML strings are in CoreRecipeFilesTest); the formats without an exporter are
+ * Export by format through RecipeExporterDirector: DRS XML as a string and as a file, text and HTML
+ * as files (text and HTML strings are in CoreRecipeFilesTest); the formats without an exporter are
  * refused. The DRS XML exporter writes through
  * android.util.Xml, so this runs on Robolectric.
  */
@@ -59,6 +60,9 @@ public class FormatsExportTest {
 		assertEquals("Simmer the beans.", new XmlRecipeConverter().convertRecipe(
 				new FileInputStream(new File(folder.getRoot(), "Stew.xml"))).getSteps().get(0).getText());
 		assertTrue(new File(folder.getRoot(), "Stew.txt").length() > 0);
+		RecipeExporterDirector.exportRecipeToFile(stew, ExportAsEnum.HTML, folder.getRoot().getPath());
+		assertEquals(RecipeExporterDirector.exportRecipe(stew, ExportAsEnum.HTML),
+				new String(Files.readAllBytes(new File(folder.getRoot(), "Stew.html").toPath()), StandardCharsets.UTF_8));
 
 		for (ExportAsEnum none : new ExportAsEnum[] { ExportAsEnum.MASTERCOOK, ExportAsEnum.LIVINGCOOKBOOK }) {
 			try {

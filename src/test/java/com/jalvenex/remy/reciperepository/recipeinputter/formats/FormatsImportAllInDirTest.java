@@ -1,6 +1,7 @@
 package com.jalvenex.remy.reciperepository.recipeinputter.formats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import com.jalvenex.remy.commonobjects.recipe.Ingredient;
@@ -70,6 +71,7 @@ public class FormatsImportAllInDirTest {
 		assertEquals("Soups", soup.getMetadata().get(METADATA_TYPES.TAGS));
 		assertEquals(2, soup.getIngredients().size());
 		assertEquals("Chop the tomatoes.", soup.getSteps().get(0).getText());
+		assertFalse(holder.getRecipe("Green Salad").getMetadata().getMetadata().containsValue(null));
 		assertEquals(CookingUnits.CUP, holder.getRecipe("Porridge").getIngredients().get(0).getAmount().getUnit());
 
 		// the names are the Name attributes, whatever attribute comes first

@@ -65,7 +65,7 @@ public class WebImportersTest {
 				{new GringoImporter(), "hrecipe", null, "Curtido Rojo", 2, "Shred the cabbage.", "Mix with the carrots.", "AUTHOR=Sample Blogger"},
 				{new HsnImporter(), "hsn", "http://www.hsn.com/article/lemon-cake", "Lemon Cake", 2, "Mix the flour and lemon juice.", "Bake for 30 minutes.", "TAGS=Cakes, HSN"},
 				{new PioneerWomanImporter(), "pioneerwoman", "http://thepioneerwoman.com/cooking/cowboy-beans/", "Cowboy Beans", 2, "Fry the bacon.", "Stir in the beans.", null},
-				{new UnivisionImporter(), "univision", "http://cocina.univision.com/recetas/pollo-asado", "Pollo asado", 2, "Adoba el pollo.", "Hornea por una hora.", "PREP_TIME=20 minutos"},
+				{new UnivisionImporter(), "univision", "http://cocina.univision.com/recetas/pollo-asado", "Pollo asado", 2, "Licúa el ajo.", "Hornea por una hora.", "PREP_TIME=20 minutos"},
 				{new UnivisionMobileSiteImporter(), "univision-mobile", "http://m.univision.com/cocina/sopa-de-lima", "Sopa de lima", 2, "Hierve el pollo con agua.", "Agrega el jugo de lima.", "LANG=es"},
 				{new VegwebImporter(), "vegweb", "http://vegweb.com/recipes/tofu-scramble", "Tofu Scramble", 2, "Crumble the tofu.", "Fry with the turmeric.", null},
 				{new VegWebRecipesImport(), "vegweb-sections", "http://vegweb.com/recipes/lentil-soup", "lentil soup", 2, "rinse the lentils.", "simmer in the water.", null},
