@@ -671,11 +671,15 @@ public class RecipeSelection extends Activity {
     public void onRestoreInstanceState(Bundle inState) {
         // Restores the row saved by onSaveInstanceState. A missing key reads as 0.
         int scroll = inState.getInt(SAVED_SCROLL_POSITION_PARAM);
-        recipeSelectionView.setSelection(scroll);
+        // The list is not set up while the low-memory question waits.
+        if (recipeSelectionView != null)
+            recipeSelectionView.setSelection(scroll);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        if (recipeSelectionView == null)
+            return;
         int position = recipeSelectionView.getFirstVisiblePosition();
         outState.putInt(SAVED_SCROLL_POSITION_PARAM, position);
     }

@@ -14,6 +14,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
@@ -38,6 +40,7 @@ import com.jalvenex.drs.recipeview.activities.StartScreenActivity;
 import com.jalvenex.drs.recipeview.activities.follow.ExecuteRecipeGastFragment;
 import com.jalvenex.drsapplib.R;
 import com.jalvenex.remy.commonobjects.recipe.Recipe;
+import com.jalvenex.remy.commonobjects.recipe.RecipeMetadataSet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,6 +119,9 @@ public class RecipeListTest {
     @Test
     public void browseByCategoryFromTheMenuListsRecipesHoldingThatTag() {
         RecipeSelection list = start(null);
+        Recipe typed = DbRecipeRepository.getInstance().getRecipe("Tortilla de patatas");
+        typed.getMetadata().add(RecipeMetadataSet.METADATA_TYPES.TAGS, "Huevos, Sopa");
+        DbRecipeRepository.getInstance().saveRecipe(typed);
         menu(list, R.id.m_browsebycategory);
         Intent browse = next(list, RecipeBrowseByCategory.class);
         RecipeBrowseByCategory categories = Robolectric.buildActivity(RecipeBrowseByCategory.class, browse).setup().get();
@@ -123,8 +129,8 @@ public class RecipeListTest {
         assertEquals("Sopas", rows.getAdapter().getItem(2));
         rows.performItemClick(null, 2, 2);
         RecipeSelection soups = start(next(categories, RecipeSelection.class));
-        // Gazpacho is tagged "Sopa,Vegetariano".
-        assertEquals(Arrays.asList("Gazpacho"), titles(soups));
+        // Gazpacho is tagged "Sopa,Vegetariano", the tortilla as typed with a space.
+        assertEquals(Arrays.asList("Gazpacho", "Tortilla de patatas"), titles(soups));
         assertTrue(soups.getTitle().toString().endsWith(": Sopas"));
     }
 
@@ -184,10 +190,12 @@ public class RecipeListTest {
         shadowOf(manager).setMemoryInfo(low);
         ActivityController<RecipeSelection> refused = Robolectric.buildActivity(RecipeSelection.class).setup();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Low memory detected"));
+        Bundle rotated = new Bundle();
+        refused.saveInstanceState(rotated);
         answer(false);
         assertTrue(refused.get().isFinishing());
         refused.pause().stop().destroy();
-        RecipeSelection accepted = Robolectric.buildActivity(RecipeSelection.class).setup().get();
+        RecipeSelection accepted = Robolectric.buildActivity(RecipeSelection.class).setup(rotated).get();
         answer(true);
         assertEquals(ALL, titles(waitForList(accepted)));
     }
@@ -195,6 +203,9 @@ public class RecipeListTest {
     @Test
     public void preferencesScreenSetsWhatPreferencesReads() {
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent settings = new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(other.getPackageName());
+        assertEquals(EditPreferences.class.getName(),
+                other.getPackageManager().resolveActivity(settings, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
         assertTrue(Preferences.getSendTranscriptsPreference(other));
         EditPreferences screen = Robolectric.buildActivity(EditPreferences.class).setup().get();
         screen.getListView().performItemClick(null, 0, 0);

@@ -70,7 +70,7 @@ public class EditRecipeActivity extends RecipeViewingActivity {
     protected ListView recipeView;
     /**
      * True while there are unsaved changes; it adds the star to the title and makes
-     * confirmAndSaveRecipe ask before saving. Only doneSave clears it.
+     * confirmAndSaveRecipe ask before saving. doneSave and a "No" to saving clear it.
      */
     private boolean modified = false;
 
@@ -276,6 +276,7 @@ public class EditRecipeActivity extends RecipeViewingActivity {
 
                     if (cancelled || !cDialog.getBooleanResult()) {
                         Log.d(D_LOG, "didn't really want to save");
+                        modified = false;
                         Log.d(D_LOG, "re-get the recipe so it's not in the cache");
                         // Reloading from the database replaces the cached copy, so the unsaved
                         // edits are dropped from the cache.

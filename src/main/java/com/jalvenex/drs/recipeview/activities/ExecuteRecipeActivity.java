@@ -878,7 +878,6 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 			Log.d(D_LOG,
 					"restoring from last configuration, ask the user to pick an interaction mode");
 			enableMenus = true;
-			selectWorkflow(null);
 
 		}
 

@@ -124,14 +124,14 @@ public class RecipeMetadataSet {
 
 	/**
 	 * A missing or empty value gives an empty set. Duplicates collapse in first-seen order, and an
-	 * item containing a comma is split into two.
+	 * item containing a comma is split into two. Each item is kept without its surrounding spaces.
 	 */
 	public Set<String> getDelimetedSet(METADATA_TYPES type) {
 		Set<String> delimitedSet = new LinkedHashSet<String>();
 		if (has(type)) {
 			String[] splits = get(type).split(DELIM);
 			for (String sp : splits) {
-				delimitedSet.add(sp);
+				delimitedSet.add(sp.trim());
 			}
 		}
 		return delimitedSet;

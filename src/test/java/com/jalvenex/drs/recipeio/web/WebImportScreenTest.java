@@ -126,6 +126,7 @@ public class WebImportScreenTest {
     public void browserRouteOpensABrowserAndASharedLinkIsImported() {
         RecipeSelection list = startList(null);
         shadowOf(list).clickMenuItem(R.id.m_import_allweb);
+        assertEquals(list.getString(R.string.d_io_open_browser), latest().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent browser = shadowOf(list).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.jalvenex.drs.recipeview.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EditRecipeScreenTest {
 	private Context app;
 	private EditRecipeActivity act;
+	private ActivityController<EditRecipeActivity> screen;
 	private long id;
 
 	@Before
@@ -80,7 +83,8 @@ public class EditRecipeScreenTest {
 		id = DbRecipeRepository.getInstance().getRecipe(name).getUniqueId();
 		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
 		RecipeActivityLauncher.executeEdit(list, id);
-		act = Robolectric.buildActivity(EditRecipeActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		screen = Robolectric.buildActivity(EditRecipeActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+		act = screen.get();
 		return act;
 	}
 
@@ -266,6 +270,14 @@ public class EditRecipeScreenTest {
 		pick("tablespoon");
 		type("rye flour");
 		assertTrue(rows().toString(), rows().contains("2 tablespoon rye flour"));
+		// without a touch screen, OK in the unit list takes the selected row
+		tap("2 tablespoon rye flour");
+		pick("Edit");
+		type("3");
+		dialog().getListView().setSelection(items().indexOf("cup"));
+		button(DialogInterface.BUTTON_POSITIVE);
+		type("rye flour");
+		assertTrue(rows().toString(), rows().contains("3 cup rye flour"));
 		tap("1 tablespoon sugar");
 		pick("Edit");
 		type("lots");
@@ -355,6 +367,17 @@ public class EditRecipeScreenTest {
 
 	@Test
 	public void backOffersToSaveWhenModified() throws Exception {
+		open("Simple Pancakes");
+		act.findViewById(R.id.tv_recipeTitle).performClick();
+		type("Sunday Pancakes");
+		act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// after "No" the closing screen does not ask again
+		button(DialogInterface.BUTTON_NEGATIVE);
+		AlertDialog answered = (AlertDialog) ShadowDialog.getLatestDialog();
+		screen.pause().stop().destroy();
+		idle();
+		assertSame(answered, ShadowDialog.getLatestDialog());
+
 		open("Simple Pancakes");
 		act.findViewById(R.id.tv_recipeTitle).performClick();
 		type("Sunday Pancakes");

@@ -56,8 +56,10 @@ public class CookingUnitDialog extends DialogAndResult {
                 .setPositiveButton(finalContext.getResources().getString(R.string.d_ok),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dlg, int sumthin) {
-                                // this does nothing here. The logic for this button is dependent upon having checked
-                                // if anything is selected, which requires having an AlertDialog to refer to.
+                                // OK takes the selected row (keyboard or trackball); with none the text stays empty.
+                                if (somethingSelected()) {
+                                    setTextResult((String) getDialog().getListView().getSelectedItem());
+                                }
                             }
                         })
                 .create();

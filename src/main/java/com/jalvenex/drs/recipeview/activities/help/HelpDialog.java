@@ -23,9 +23,11 @@ public class HelpDialog extends DialogAndResult {
     private WebView input;
     private String helpText;
     private String buttonText = "ok";
+    private DialogInterface.OnClickListener onYes;
 
     public HelpDialog(String whatModifying, Context finalContext, int fileResource, DialogInterface.OnClickListener onYes, DialogInterface.OnClickListener onNo) {
     	super(whatModifying);
+        this.onYes = onYes;
         // This must run before the dialog is built, because makeEditTextDialog reads helpText.
         loadMessage(finalContext, fileResource);
         AlertDialog dialog = makeEditTextDialog(whatModifying, finalContext, onYes, onNo);
@@ -77,8 +79,7 @@ public class HelpDialog extends DialogAndResult {
         frame.addView(input, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         frame.setScrollContainer(true);
 
-        // buttonText is read here during construction, so calling setButtonText afterwards does
-        // not change this dialog's button.
+        // buttonText is read here during construction; setButtonText sets this dialog's button afterwards.
         AlertDialog dialog = new AlertDialog.Builder(finalContext).setTitle(whatModifying).setView(frame).setCancelable(true)
                 .setPositiveButton(buttonText, onYes)
                 .setNegativeButton(finalContext.getResources().getString(R.string.d_cancel), onNo).create();
@@ -87,6 +88,7 @@ public class HelpDialog extends DialogAndResult {
 
 	public void setButtonText(String buttonText) {
 		this.buttonText = buttonText;
+		getDialog().setButton(DialogInterface.BUTTON_POSITIVE, buttonText, onYes);
 	}
 
 }
