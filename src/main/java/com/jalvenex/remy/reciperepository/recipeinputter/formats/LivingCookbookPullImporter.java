@@ -179,10 +179,8 @@ public class LivingCookbookPullImporter implements RecipeImporter {
         //attrs
         String name = topElement.getAttributeValue(null,"Name");
         String creator = topElement.getAttributeValue(null,"Author");
-        String createDate = topElement.getAttributeValue(null,"CreateDate");
         recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.NAME, name);
         recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.SOURCE,creator);
-        if (createDate!=null) recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.DATE_CREATED,createDate);
         String tags = topElement.getAttributeValue(null,"RecipeTypes");
         if (tags!=null) recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.TAGS,tags);
         String create = topElement.getAttributeValue(null,"CreateDate");
