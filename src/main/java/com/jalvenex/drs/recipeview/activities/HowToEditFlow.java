@@ -163,11 +163,10 @@ public class HowToEditFlow implements ExecuteWhenFlowDone {
 						Log.d(D_LOG, "mod a: " + modifiedAmount);
 						Log.d(D_LOG, "mod u: " + modifiedUnit);
 						Log.d(D_LOG, "mod t: " + modifiedText);
-						// A field counts as changed only when it has text. The unit also counts
-						// when a list entry was picked.
+						// A field counts as changed only when it has text; OK puts the selected
+						// unit into the text, and Cancel leaves it empty.
 						boolean isModifiedAmount = amountDialog.hasText();
-						boolean isModifiedUnit = unitDialog.hasText()
-								|| unitDialog.somethingSelected();
+						boolean isModifiedUnit = unitDialog.hasText();
 						boolean isModifiedText = ingDialog.hasText();
 						boolean modifiedAnything = (isModifiedAmount
 								|| isModifiedUnit || isModifiedText);

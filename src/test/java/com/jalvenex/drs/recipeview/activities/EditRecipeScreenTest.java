@@ -278,6 +278,14 @@ public class EditRecipeScreenTest {
 		button(DialogInterface.BUTTON_POSITIVE);
 		type("rye flour");
 		assertTrue(rows().toString(), rows().contains("3 cup rye flour"));
+		// Cancel keeps the old unit, whatever row is selected
+		tap("3 cup rye flour");
+		pick("Edit");
+		type("4");
+		dialog().getListView().setSelection(items().indexOf("tablespoon"));
+		button(DialogInterface.BUTTON_NEGATIVE);
+		type("rye flour");
+		assertTrue(rows().toString(), rows().contains("4 cup rye flour"));
 		tap("1 tablespoon sugar");
 		pick("Edit");
 		type("lots");

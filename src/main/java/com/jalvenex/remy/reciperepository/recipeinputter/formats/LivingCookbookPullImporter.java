@@ -172,7 +172,7 @@ public class LivingCookbookPullImporter implements RecipeImporter {
 
     /**
      * Must be called while the parser is on the Recipe start tag, since attributes are only
-     * readable there. Apart from the name and the author, missing attributes are left out.
+     * readable there. Apart from the name, missing attributes are left out.
      */
     private RecipeMetadataSet getMetadata(XmlPullParser topElement) {
         RecipeMetadataSet recipeMeta = new RecipeMetadataSet();
@@ -180,7 +180,7 @@ public class LivingCookbookPullImporter implements RecipeImporter {
         String name = topElement.getAttributeValue(null,"Name");
         String creator = topElement.getAttributeValue(null,"Author");
         recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.NAME, name);
-        recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.SOURCE,creator);
+        if (creator!=null) recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.SOURCE,creator);
         String tags = topElement.getAttributeValue(null,"RecipeTypes");
         if (tags!=null) recipeMeta.add(RecipeMetadataSet.METADATA_TYPES.TAGS,tags);
         String create = topElement.getAttributeValue(null,"CreateDate");
