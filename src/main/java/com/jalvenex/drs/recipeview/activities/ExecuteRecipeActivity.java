@@ -717,8 +717,6 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 			final ExecuteRecipeActivity activity = this;
 
 			ExecuteWhenFlowDone whenDone = new ExecuteWhenFlowDone() {
-				private boolean keyResult = false;
-
 				@Override
 				public void flowDone(boolean wasCanceled) {
 					boolean neverAgain = confirm.isNeverAgain();
@@ -747,10 +745,6 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 						activity.finish();
 					}
 
-				}
-
-				public boolean getKeyResult() {
-					return this.keyResult;
 				}
 			};
 

@@ -127,9 +127,12 @@ public class AnyPageImport {
 		Set<String> ingWords = ingredientWords(ingredients);
 		// The numbered list naming the most ingredient words holds the steps; null when there is none.
 		TextBlob blobForSteps = null;
+		int most = -1;
 		for(TextBlob textBlob: bLists){
 			logger.debug(textBlob);
-			if(blobForSteps==null || textBlob.numTheseWordsIn(ingWords)>blobForSteps.numTheseWordsIn(ingWords)){
+			int numIngWords = textBlob.numTheseWordsIn(ingWords);
+			if(numIngWords>most){
+				most = numIngWords;
 				blobForSteps = textBlob;
 			}
 		}
