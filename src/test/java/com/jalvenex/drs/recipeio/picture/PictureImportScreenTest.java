@@ -119,6 +119,8 @@ public class PictureImportScreenTest {
         int[] slots = { R.id.btn_pic1, R.id.btn_pic2, R.id.btn_pic3 };
         for (int i = 0; i < 3; i++) {
             ImageButton slot = screen.findViewById(slots[i]);
+            long before = System.currentTimeMillis(); // the camera's file is named by the millisecond: no two taps in one
+            while (System.currentTimeMillis() == before) Thread.yield();
             slot.performClick();
             ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
