@@ -386,7 +386,8 @@ public class RecipeSelection extends Activity {
     protected void onRestart() {
         Log.d(D_LOG, "view restarted");
         // Reloads before super so changes made in other activities show when this screen returns.
-        loadRecipeList();
+        if (recipeSelectionView != null)
+            loadRecipeList();
         super.onRestart();
     }
 

@@ -201,6 +201,18 @@ public class RecipeListTest {
     }
 
     @Test
+    public void comingBackWhileTheLowMemoryQuestionWaitsKeepsTheScreen() {
+        ActivityManager manager = (ActivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo low = new ActivityManager.MemoryInfo();
+        low.lowMemory = true;
+        shadowOf(manager).setMemoryInfo(low);
+        ActivityController<RecipeSelection> waiting = Robolectric.buildActivity(RecipeSelection.class).setup();
+        waiting.pause().stop().restart().resume();
+        answer(true);
+        assertEquals(ALL, titles(waitForList(waiting.get())));
+    }
+
+    @Test
     public void preferencesScreenSetsWhatPreferencesReads() {
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         Intent settings = new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(other.getPackageName());
