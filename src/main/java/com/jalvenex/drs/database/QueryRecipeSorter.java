@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.jalvenex.remy.commonobjects.recipe.RecipeMetadataSet;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class QueryRecipeSorter {
@@ -21,7 +21,7 @@ public class QueryRecipeSorter {
 	static Map<Long, RecipeMetadataSet> sortIt(SQLiteDatabase database,
 			RecipeMetadataSet.METADATA_TYPES sortBy) {
 		Log.d(D_LOG, "sorting the recipes by: " + sortBy);
-		Map<Long, RecipeMetadataSet> recipeSet = new HashMap<Long, RecipeMetadataSet>();
+		Map<Long, RecipeMetadataSet> recipeSet = new LinkedHashMap<Long, RecipeMetadataSet>();
 		String where = RecipeDbInteraction.makeEq(DbHelper.METATYPE_COLUMN,
 				sortBy.toString());
 		String orderBy = DbHelper.METAVALUE_COLUMN;
