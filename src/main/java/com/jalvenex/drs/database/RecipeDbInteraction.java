@@ -98,6 +98,7 @@ public class RecipeDbInteraction {
         Log.d(D_LOG, "saving recipe: " + recipeToSave.getName());
         // The returned id is the row id from this insert, or -1 if SQLite rejects it.
         long id = addRecipe(recipeToSave.getName());
+        recipeToSave.setUniqueId(id);
         this.updateRecipe(recipeToSave);
         Log.d(D_LOG, "done saving recipe: " + recipeToSave.getName());
         return id;
@@ -570,7 +571,9 @@ public class RecipeDbInteraction {
             found = true;
             all.close();
         } else {
-            all.close();
+            if(all != null) {
+                all.close();
+            }
             found = false;
         }
         return found;
@@ -590,7 +593,9 @@ public class RecipeDbInteraction {
         } else {
             Log.d(D_LOG, "recipe not found");
         }
-        all.close();
+        if(all != null) {
+            all.close();
+        }
         return recipeFound;
     }
 
