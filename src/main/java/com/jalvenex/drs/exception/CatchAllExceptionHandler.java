@@ -2,6 +2,8 @@ package com.jalvenex.drs.exception;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
 import android.util.Log;
 
 import java.io.PrintWriter;
@@ -31,6 +33,14 @@ public class CatchAllExceptionHandler implements Thread.UncaughtExceptionHandler
         ex.printStackTrace(pWriter);
 
         final String errorF = writer.toString();
+
+        // The UI thread cannot run anything once it has thrown, so start the screen from here and
+        // end this process; the screen then opens in a new one.
+        if (thread == Looper.getMainLooper().getThread()) {
+            handleUnrecoverableError(errorF);
+            Process.killProcess(Process.myPid());
+            return;
+        }
 
         // uncaughtException can run on any thread, but the screen is started from the UI thread.
         context.runOnUiThread(new Runnable() {
