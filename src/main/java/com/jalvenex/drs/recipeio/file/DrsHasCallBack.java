@@ -18,7 +18,7 @@ public class DrsHasCallBack implements AlreadyHasRecipeCallback {
 	private boolean userSaidOverWriteAll = false;
 	private boolean userSaidNeverOverwriteWriteAll = false;
 	private WhatToDoWhenAlreadyExist whatToDo = WhatToDoWhenAlreadyExist.OVERWRITE;
-	private boolean dialogDone = false;
+	private volatile boolean dialogDone = false;
 	private Activity context;
 	
 	public DrsHasCallBack(Activity context) {
@@ -32,6 +32,7 @@ public class DrsHasCallBack implements AlreadyHasRecipeCallback {
 			Recipe recipeTriedToAdd) {
 		// Reset on every call so the answer for one recipe never carries over to the next.
 		whatToDo = WhatToDoWhenAlreadyExist.OVERWRITE;
+		dialogDone = false;
 		if (userSaidOverWriteAll) {
 			Log.d(D_LOG, "user said to overwrite all");
 			whatToDo= WhatToDoWhenAlreadyExist.OVERWRITE;
@@ -54,12 +55,12 @@ public class DrsHasCallBack implements AlreadyHasRecipeCallback {
 						whatToDo = WhatToDoWhenAlreadyExist.STOP;
 					} else {
 						if (confirmOverwrite.isNeverOverwrite()) {
+							userSaidNeverOverwriteWriteAll = true;
 							whatToDo = WhatToDoWhenAlreadyExist.SKIP;
 						} else if (confirmOverwrite.isOverwriteAll()) {
+							userSaidOverWriteAll = true;
 							whatToDo = WhatToDoWhenAlreadyExist.OVERWRITE;
-						}
-						
-						if (confirmOverwrite.isOverwriteThisOne()) {
+						} else if (confirmOverwrite.isOverwriteThisOne()) {
 							whatToDo= WhatToDoWhenAlreadyExist.OVERWRITE;
 						} else {
 							whatToDo= WhatToDoWhenAlreadyExist.SKIP;
