@@ -53,6 +53,9 @@ public class ImportPictureActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            lastImageIndex = savedInstanceState.getInt("lastImageIndex", 0);
+        }
         setContentView(R.layout.importfrompic);
         // Does not return early, so the rest of onCreate runs whether or not the network is up.
         finishIfNoNetwork();
@@ -275,6 +278,9 @@ public class ImportPictureActivity extends Activity {
 
             if (requestCode == 101) {
 
+                if (lastImageView == null) {
+                    lastImageView = viewForIndex(lastImageIndex);
+                }
                 if (resultCode == RESULT_CANCELED) {
                     lastImageView.setImageResource(R.drawable.ic_menu_camera);
                     control.clearPicName(lastImageIndex);
@@ -289,8 +295,11 @@ public class ImportPictureActivity extends Activity {
                         Log.d(D_LOG, "I'm not sure this will work!!");
                         // TODO: need to test this
                         Uri dataLoc = data.getData();
-                        Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-                        control.setPicName(dataLoc.toString(), lastImageIndex);
+                        Bitmap bitmap = data.getExtras() == null ? null
+                                : (Bitmap) data.getExtras().get("data");
+                        if (dataLoc != null) {
+                            control.setPicName(dataLoc.toString(), lastImageIndex);
+                        }
                     }
                 }
 
@@ -303,6 +312,17 @@ public class ImportPictureActivity extends Activity {
             super.onActivityResult(requestCode, resultCode, data);
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("lastImageIndex", lastImageIndex);
+    }
+
+    private ImageView viewForIndex(int which) {
+        int[] ids = {R.id.btn_pic1, R.id.btn_pic2, R.id.btn_pic3};
+        return (ImageView) findViewById(ids[which]);
     }
 
     /**

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -156,6 +157,18 @@ public class PictureImportScreenTest {
         for (int i = 0; i < 3; i++) {
             assertArrayEquals(shots[i], get(database + request.getString("_id") + "/pic" + (i + 1)));
         }
+    }
+
+    @Test
+    public void aCameraAnsweringWithAnEmptyIntentMarksTheShot() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ImportPictureActivity screen = Robolectric.buildActivity(ImportPictureActivity.class).setup().get();
+        screen.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
+        ImageButton slot = screen.findViewById(R.id.btn_pic1);
+        slot.performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(R.drawable.btn_check_on, shadowOf(slot.getDrawable()).getCreatedFromResId());
     }
 
     private static byte[] get(String url) throws IOException {
