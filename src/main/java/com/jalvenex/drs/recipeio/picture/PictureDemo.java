@@ -33,6 +33,18 @@ public class PictureDemo extends Activity implements Camera.ErrorCallback {
     private SurfaceHolder previewHolder = null;
     private Camera camera = null;
     private ReentrantLock waitForInitLock = new ReentrantLock();
+    private boolean takingPicture = false;
+
+    private Camera.Size getBestPreviewSize(int width, int height, Camera.Parameters parameters) {
+        Camera.Size result = null;
+        for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
+            if (size.width <= width && size.height <= height
+                    && (result == null || size.width * size.height > result.width * result.height)) {
+                result = size;
+            }
+        }
+        return result != null ? result : parameters.getSupportedPreviewSizes().get(0);
+    }
 
 
 
@@ -69,8 +81,9 @@ public class PictureDemo extends Activity implements Camera.ErrorCallback {
         public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                    int height) {
             Camera.Parameters parameters = camera.getParameters();
-            // The preview size follows the surface size passed in.
-            parameters.setPreviewSize(width, height);
+            // The preview size is the largest supported size that fits the surface passed in.
+            Camera.Size size = getBestPreviewSize(width, height, parameters);
+            parameters.setPreviewSize(size.width, size.height);
             parameters.setPictureFormat(ImageFormat.JPEG);
             camera.setParameters(parameters);
             camera.startPreview();
@@ -126,6 +139,10 @@ public class PictureDemo extends Activity implements Camera.ErrorCallback {
      */
     private void takePicture() {
 
+        if (takingPicture) {
+            return;
+        }
+
         if (waitForInitLock.isLocked()) {
             try {
                 Log.d(D_LOG, "WAIT: WAIT INIT ");
@@ -141,6 +158,7 @@ public class PictureDemo extends Activity implements Camera.ErrorCallback {
 
         waitForInitLock.lock();
         camera.setErrorCallback(this);
+        takingPicture = true;
         camera.takePicture(null, null, photoCallback);
 
         waitForInitLock.unlock();
@@ -159,13 +177,19 @@ public class PictureDemo extends Activity implements Camera.ErrorCallback {
     }
 
     /**
-     * If the camera server dies, the preview is restarted. Any other error closes the screen.
+     * If the camera server dies, the camera is reopened and the preview restarted. Any other error
+     * closes the screen.
      */
     public void onError(int error, Camera cam) {
 
         if (error == Camera.CAMERA_ERROR_SERVER_DIED) {
             Log.d(D_LOG, "camera server died");
-            cam.startPreview();
+            cam.release();
+            camera = null;
+            takingPicture = false;
+            surfaceCallback.surfaceCreated(previewHolder);
+            surfaceCallback.surfaceChanged(previewHolder, ImageFormat.UNKNOWN,
+                    preview.getWidth(), preview.getHeight());
 
         } else {
             Log.d(D_LOG, "unknown error");
