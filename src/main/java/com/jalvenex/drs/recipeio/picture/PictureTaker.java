@@ -106,15 +106,32 @@ public class PictureTaker extends Activity implements Camera.PictureCallback,
 			int height) {
 		Camera.Parameters parameters = camera.getParameters();
 
-		parameters.setPreviewSize(width, height);
+		Camera.Size size = getBestPreviewSize(width, height, parameters);
+		if (size != null) {
+			parameters.setPreviewSize(size.width, size.height);
+		}
 
 		parameters.setPictureFormat(ImageFormat.JPEG);
 		camera.setErrorCallback(this);
 		camera.setParameters(parameters);
 		camera.startPreview();
 
-		waitForInitLock.unlock();
+		if (waitForInitLock.isHeldByCurrentThread()) {
+			waitForInitLock.unlock();
+		}
 
+	}
+
+	private Camera.Size getBestPreviewSize(int width, int height,
+			Camera.Parameters parameters) {
+		Camera.Size result = null;
+		for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
+			if (size.width <= width && size.height <= height
+					&& (result == null || size.width * size.height > result.width * result.height)) {
+				result = size;
+			}
+		}
+		return result;
 	}
 
 	@Override
@@ -175,6 +192,7 @@ public class PictureTaker extends Activity implements Camera.PictureCallback,
 	public void onError(int type, Camera camera) {
 		if (type == Camera.CAMERA_ERROR_SERVER_DIED) {
 			Log.d(D_LOG, "camera server died");
+			done(this.camera);
 			startCamera();
 			savePictureToIntent("none", false);
 			finish();
