@@ -45,7 +45,15 @@ public class WebPoster
 	ResponseHandler<String> responseHandler = new BasicResponseHandler();
 	// BasicResponseHandler throws HttpResponseException for any status of 300 or above, and post
 	// lets it propagate to the caller.
-	String responseBody = httpclient.execute(post, responseHandler);
+	String responseBody;
+	try
+	{
+	    responseBody = httpclient.execute(post, responseHandler);
+	}
+	finally
+	{
+	    httpclient.getConnectionManager().shutdown();
+	}
 
 	return responseBody;
 
@@ -86,6 +94,10 @@ public class WebPoster
 		throw new ConflictDetectedException("conflict", e);
 	    }
 	}
+	finally
+	{
+	    httpclient.getConnectionManager().shutdown();
+	}
 
 	return responseBody;
 
@@ -123,6 +135,10 @@ public class WebPoster
 		throw new ConflictDetectedException("conflict", e);
 	    }
 	}
+	finally
+	{
+	    httpclient.getConnectionManager().shutdown();
+	}
 
 	return responseBody;
 
@@ -142,6 +158,7 @@ public class WebPoster
 	// Length -1 means the length is unknown, so HttpClient streams the body instead of sending a
 	// fixed Content-Length.
 	InputStreamEntity myEntity = new InputStreamEntity(fis, -1);
+	myEntity.setContentType(mimeType);
 	put.setEntity(myEntity);
 
 	// Create a response handler
@@ -159,6 +176,11 @@ public class WebPoster
 	    {
 		throw new ConflictDetectedException("conflict", e);
 	    }
+	}
+	finally
+	{
+	    httpclient.getConnectionManager().shutdown();
+	    fis.close();
 	}
 
 	return responseBody;
@@ -183,7 +205,15 @@ public class WebPoster
 	// Create a response handler
 	ResponseHandler<String> responseHandler = new BasicResponseHandler();
 	// Unlike put, get lets HttpResponseException for statuses of 300 or above propagate.
-	String responseBody = httpclient.execute(httpget, responseHandler);
+	String responseBody;
+	try
+	{
+	    responseBody = httpclient.execute(httpget, responseHandler);
+	}
+	finally
+	{
+	    httpclient.getConnectionManager().shutdown();
+	}
 
 	return responseBody;
     }
