@@ -105,7 +105,9 @@ public class EditRecipeActivity extends RecipeViewingActivity {
         // listener, and setup must run before forceRedraw, which uses the views it finds.
         loadRecipe();
         setup();
-        forceRedraw();
+        if (recipe != null) {
+            forceRedraw();
+        }
     }
 
     private void setup() {
@@ -122,7 +124,7 @@ public class EditRecipeActivity extends RecipeViewingActivity {
 
         recipeWebViewLayout = (LinearLayout) findViewById(R.id.ly_webview);
         bar = (ProgressBar) findViewById(R.id.web_progress);
-        recipeView.setBackgroundColor(android.R.color.transparent);
+        recipeView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 
         FragmentUtil.showActionBarIfCan(this, R.id.rl_executebuttonlayout);
 
@@ -348,7 +350,7 @@ public class EditRecipeActivity extends RecipeViewingActivity {
         Log.d(D_LOG, "loading a recipe");
         try {
             recipe = ActivityCommunicationHelper.getRecipe(getIntent());
-            if (LocaleUpdateUtil.isOverride(this)) {
+            if (recipe != null && LocaleUpdateUtil.isOverride(this)) {
                 LocaleUpdateUtil.updateLocaleForRecipe(this, recipe);
             }
         } catch (DRSDbException e) {

@@ -219,6 +219,16 @@ public class EditRecipeScreenTest {
 	}
 
 	@Test
+	public void aRecipeNoLongerStoredIsReportedAndTheScreenCloses() {
+		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+		RecipeActivityLauncher.executeEdit(list, 987654L);
+		act = Robolectric.buildActivity(EditRecipeActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		assertEquals("Unable to edit", shadowOf(dialog()).getMessage().toString());
+		button(DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(act.isFinishing());
+	}
+
+	@Test
 	public void renameByTappingTheTitleMarksItModified() {
 		open("Simple Pancakes");
 		act.findViewById(R.id.tv_recipeTitle).performClick();
