@@ -62,6 +62,8 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 	private String SAVED_WORKFLOW_SELECTION = "workflowSaved";
 	private int NO_WORKFLOW_SELECTED = -1;
 	private int startWithStep, startWithWorkflow;
+	private Object lastConfiguration;
+	private boolean selectingWorkflow = false;
 	private RemyCommunicatorReal communicator;
 	private ExecuteRecipeWorkflow workflow;
 	private ExecuteControls controls;
@@ -90,6 +92,7 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 			startWithStep = savedInstanceState.getInt(SAVED_CURRENT_STEP, 0);
 			startWithWorkflow = savedInstanceState.getInt(SAVED_WORKFLOW_SELECTION, NO_WORKFLOW_SELECTED);
 		}
+		lastConfiguration = getLastNonConfigurationInstance();
 		local = new LocalyticsHelper(this);
 		// While this activity is in front, the hardware volume keys adjust the music stream.
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -176,6 +179,7 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 
 			@Override
 			public void flowDone(boolean canceled) {
+				selectingWorkflow = false;
 				String selected = selectExecMode.getTextResult();
 
 				// Speech chosen here always uses LOW sensitivity. The sensitivity dialog is only
@@ -225,6 +229,7 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 			selectExecMode.setSelectedItem(0);
 			pickMode.flowDone(false);
 		} else {
+			selectingWorkflow = true;
 			DialogFlow.executeDialogSequence(pickMode, selectExecMode);
 		}
 
@@ -565,12 +570,13 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 
 
 	public void forceRedraw() {
+		int position = recipeView.getSelectedItemPosition();
 		recipeListAdapter = new WholeRecipeListAdapter(this, communicator
 				.getModel().getRecipe());
 
 
 		recipeView.setAdapter(recipeListAdapter);
-		setCurrentStepInView();
+		setCurrentStepInView(position);
 
 		recipeTitle.setText(communicator.getModel().getRecipe().getName());
 
@@ -585,8 +591,7 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 		Log.d(D_LOG, "done redrawing");
 	}
 
-	private void setCurrentStepInView() {
-		int position = recipeView.getSelectedItemPosition();
+	private void setCurrentStepInView(int position) {
 		Log.d(D_LOG, "setting selected step to be: " + position);
 		recipeView.setSelection(position);
 	}
@@ -849,8 +854,7 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 		if (communicator == null) {
 			Log.d(D_LOG, "no communicator to save");
 		} else {
-			currentStepWasOn = communicator.getModel().getStepModel().getCurrentStep()
-					.getStepIndex();
+			currentStepWasOn = communicator.getModel().getStepModel().getCurrentStepIndex();
 			Log.d(D_LOG, "saving current step: " + currentStepWasOn);
 		}
 		return new Integer(currentStepWasOn);
@@ -861,9 +865,9 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 	 * again.
 	 */
 	private void restoreFromLastConfiguration() {
-		if (getLastNonConfigurationInstance() != null) {
+		if (lastConfiguration != null) {
 			Log.d(D_LOG, "restore from last config");
-			int currentStepWasOn = (Integer) getLastNonConfigurationInstance();
+			int currentStepWasOn = (Integer) lastConfiguration;
 			if (communicator == null) {
 				Log.d(D_LOG, "THE communicator was null, not setting current step");
 			} else {
@@ -881,6 +885,10 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 	protected void onSaveInstanceState(Bundle outState) {
 		Log.d(D_LOG, "on save instance");
 		super.onSaveInstanceState(outState);
+		if (communicator != null) {
+			outState.putInt(SAVED_CURRENT_STEP, communicator.getModel().getStepModel()
+					.getCurrentStepIndex());
+		}
 	}
 
 	@Override
@@ -903,7 +911,9 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 	@Override
 	protected void onRestart() {
 		Log.d(D_LOG, "on restart");
-		if (workflow == null) {
+		if (controls == null || selectingWorkflow) {
+			Log.d(D_LOG, "setup or mode choice still pending");
+		} else if (workflow == null) {
 			Log.d(D_LOG, "no workflow yet asking the user");
 			selectWorkflow(null);
 		} else {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -145,6 +146,30 @@ public class SpeechCheckAndOldCookingScreenTest {
 		assertTrue(cook.isFinishing());
 	}
 
+	@Test
+	public void aRotationKeepsTheStep() {
+		ActivityController<ExecuteRecipeActivity> screen = cookingScreen();
+		TextToSpeech tts = manualMode(screen.get());
+		press(screen.get(), R.id.btn_nextStep);
+		assertSpoken(tts, "The next step is: Add the salt.");
+
+		screen.recreate();
+		tts = manualMode(screen.get());
+		press(screen.get(), R.id.btn_repeatStep);
+		assertSpoken(tts, "The current step is step 2: Add the salt.");
+	}
+
+	/** Answers the speech check, starts text to speech and picks Manual. */
+	private static TextToSpeech manualMode(ExecuteRecipeActivity cook) {
+		Intent asked = shadowOf(cook).getNextStartedActivityForResult().intent;
+		shadowOf(cook).receiveResult(asked, 9990, new Intent().putExtra("SINIT", true));
+		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		ShadowLooper.idleMainLooper();
+		return tts;
+	}
+
 	private static void press(Activity cook, int button) {
 		cook.findViewById(button).performClick();
 		ShadowLooper.idleMainLooper();
@@ -189,6 +214,10 @@ public class SpeechCheckAndOldCookingScreenTest {
 	}
 
 	private static ExecuteRecipeActivity startCookingScreen() {
+		return cookingScreen().get();
+	}
+
+	private static ActivityController<ExecuteRecipeActivity> cookingScreen() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DbRecipeRepository.initializeDb(RuntimeEnvironment.getApplication());
 		new DbRecipeRepository(); // a fresh recipe cache: the static one outlives an earlier test's database
@@ -196,6 +225,6 @@ public class SpeechCheckAndOldCookingScreenTest {
 				new Step("Add the salt."), new Step("Stir well."))), new ArrayList<Ingredient>());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExecuteRecipeActivity.class);
 		intent.putExtra(ActivityCommunicationHelper.RECIPE_ID, DbRecipeRepository.getInstance().saveRecipe(recipe));
-		return Robolectric.buildActivity(ExecuteRecipeActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(ExecuteRecipeActivity.class, intent).setup();
 	}
 }
