@@ -79,6 +79,12 @@ public class RecipeImageHelper {
 		        } catch (OutOfMemoryError e) {
 		            Log.d(D_LOG, "failed to load bitmap");
 		            r = null;
+		        } finally {
+		            try {
+		                input.close();
+		            } catch (IOException e) {
+		                Log.d(D_LOG, "failed to close picture stream");
+		            }
 		        }
 		        
 		        
