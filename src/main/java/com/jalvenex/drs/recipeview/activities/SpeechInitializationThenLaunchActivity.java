@@ -43,9 +43,10 @@ public class SpeechInitializationThenLaunchActivity extends Activity {
         setStatus("The language data needed for speech was not installed. Please allow this device to download the data. After it is done, start again");
         // Only the last Activity.setResult call counts, so the default result is INITIALIZE with
         // SINIT false.
+        boolean checkNeeded = checkForLanguageDataSuccessful;
         setInit(false);
         setResult(false);
-        if (checkForLanguageDataSuccessful) {
+        if (checkNeeded) {
             checkTTSInstalled();
         } else {
             Log.d(D_LOG, "no need to check for language data, ending activity");
@@ -119,6 +120,7 @@ public class SpeechInitializationThenLaunchActivity extends Activity {
             Log.d(D_LOG, "done creating");
             // A pass becomes INITIALIZE with SINIT true.
             setResult(true);
+            finish();
         } catch (Exception e) {
             Log.d(D_LOG, "failed remy creation");
             completeCheckFailure();
