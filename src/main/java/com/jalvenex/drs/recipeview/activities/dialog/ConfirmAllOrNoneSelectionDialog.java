@@ -52,8 +52,7 @@ public class ConfirmAllOrNoneSelectionDialog extends DialogAndResult {
         setBooleanResult(false);
         setNeutralResult(false);
         AlertDialog alert = new AlertDialog.Builder(finalContext)
-                .setTitle(getName())
-                .setMessage(confirmWhat)
+                .setTitle(getName() + "\n" + confirmWhat)
                 .setItems(items, new DialogInterface.OnClickListener() {
                     // itemClicked indexes items. Option 2 sets both overwriteAll and
                     // overwriteThisOne, so the current recipe is overwritten along with later
