@@ -131,7 +131,7 @@ public class InputBoxHelper
         thingSelected = "";
 
         AlertDialog dlg = new AlertDialog.Builder(finalContext)
-           .setTitle("Select Cooking Unit")
+           .setTitle(prompt)
            .setAdapter(adapt, new DialogInterface.OnClickListener()
 	           {
 	             public void onClick(DialogInterface dlg, int position)
