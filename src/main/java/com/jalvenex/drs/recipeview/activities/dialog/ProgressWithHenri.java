@@ -132,7 +132,6 @@ public class ProgressWithHenri
 			textStatus = new TextView(finalContext);
 			textStatus.setBackgroundColor(Color.DKGRAY);
 			
-	    	textStatus = new TextView(finalContext);
 	    	textStatus.setText(message);
 	    	textStatus.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 	    	((RelativeLayout.LayoutParams) textStatus.getLayoutParams()).addRule(RelativeLayout.BELOW, common_id);
