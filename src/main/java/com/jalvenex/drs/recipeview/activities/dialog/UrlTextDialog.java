@@ -27,7 +27,7 @@ public class UrlTextDialog extends EditTextDialog
     protected void setInputBoxParameters()
     {
         // Asks the keyboard for a layout suited to web addresses.
-        input.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
     }
 
 }
