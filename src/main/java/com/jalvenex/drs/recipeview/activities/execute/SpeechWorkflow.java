@@ -92,8 +92,8 @@ public class SpeechWorkflow implements ExecuteRecipeWorkflow, TextDoneSpeakingLi
 	@Override
 	public void halted() {
 		Log.d(D_LOG, "halted the speech workflow, sooo... try to start it again");
-		// A plain halt restarts the workflow, and an error halt does not.
-		controls.sendWorkFlowDone(true);
+		// A plain halt restarts the workflow unless restartWhenDone is off, and an error halt does not.
+		controls.sendWorkFlowDone(restartWhenDone);
 	}
 
 	@Override
