@@ -193,6 +193,7 @@ public class DialogCommunicator implements VoiceActionCommand {
       // speaks the recipe's language. The init status is not checked; the retry happens once.
       final String whatToSayF = whatToSay;
       // recreate the engine and retry once it is initialised
+      tts.shutdown();
       tts = new TextToSpeech(currentActivity, new TextToSpeech.OnInitListener() {
         @Override
         public void onInit(int status) {
