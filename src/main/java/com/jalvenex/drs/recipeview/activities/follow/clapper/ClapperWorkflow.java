@@ -52,7 +52,8 @@ public class ClapperWorkflow implements ExecuteWorkflow, ClapDetectionListener, 
   @Override
   public void stopThenSayThenRestart(ManualActions action) {
     Log.d(D_LOG, "stop and restart clapper");
-    // The pending action is consumed in finishedCancel once the cancelled task reports back.
+    // The pending action is consumed in finishedCancel once the cancelled task reports back, or
+    // in onDoneSpeaking when speaking ends first.
     sayWhenDone = action;
     stop();
   }
@@ -92,8 +93,8 @@ public class ClapperWorkflow implements ExecuteWorkflow, ClapDetectionListener, 
 
   @Override
   public void onDoneSpeaking() {
-    // Nothing restarts while the activity is finishing. Otherwise a pending workflow starts in
-    // place of another round of this one.
+    // Nothing restarts while the activity is finishing. Otherwise a pending workflow starts, or
+    // else a pending action is spoken, in place of another round of this one.
     if (communicator.isFinishing()) {
       Log.d(D_LOG, "finished workflow while speaking");
     } else {
@@ -101,6 +102,10 @@ public class ClapperWorkflow implements ExecuteWorkflow, ClapDetectionListener, 
       if (startWhenDone != null) {
         Log.d(D_LOG, "starting this instead: " + startWhenDone.getClass().getSimpleName());
         startWhenDone.start();
+      } else if (sayWhenDone != null) {
+        ManualActions action = sayWhenDone;
+        sayWhenDone = null;
+        communicator.sayManualAction(action, false, this);
       } else {
         start();
       }
