@@ -65,6 +65,8 @@ public class MultipleClapDetectorTask extends AsyncTask<Void, Void, Boolean> {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException ee) {
+					Thread.currentThread().interrupt();
+					break;
 				}
 				// start recording threw an exception, try again
 				continue;
