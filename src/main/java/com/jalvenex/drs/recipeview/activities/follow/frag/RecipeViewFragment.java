@@ -25,6 +25,7 @@ public class RecipeViewFragment extends Fragment {
     private TextView recipeTitle;
     private TextView recipeSubTitle;
     private ListView recipeView;
+    private int selectedStep;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saved) {
         // With a null parent, layout params from the container are not applied to the root view.
@@ -47,6 +48,7 @@ public class RecipeViewFragment extends Fragment {
      * null.
      */
     public void forceRedraw() {
+        selectedStep = recipeView.getSelectedItemPosition();
         // A new adapter on every redraw, so the list always reflects the recipe currently set.
         recipeListAdapter = new WholeRecipeListAdapter(getActivity(), recipe);
         recipeView.setAdapter(recipeListAdapter);
@@ -73,7 +75,7 @@ public class RecipeViewFragment extends Fragment {
 
     private void setCurrentStepInView() {
         // Reapplies the list's current selection after the adapter swap.
-        int step = recipeView.getSelectedItemPosition();
+        int step = selectedStep;
         Log.d(D_LOG, "setting selected step to be: " + step);
         recipeView.setSelection(step);
     }
