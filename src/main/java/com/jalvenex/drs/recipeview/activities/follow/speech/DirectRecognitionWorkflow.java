@@ -135,6 +135,7 @@ public class DirectRecognitionWorkflow implements ExecuteWorkflow, RecognitionLi
             getSpeechRecognizer().stopListening();
             getSpeechRecognizer().cancel();
             getSpeechRecognizer().destroy();
+            recognizer = null;
         }
     }
 
@@ -265,7 +266,7 @@ public class DirectRecognitionWorkflow implements ExecuteWorkflow, RecognitionLi
     }
 
     /**
-     * Created lazily on first use, and the same instance is returned after that.
+     * Created lazily on first use, and the same instance is returned until stopRecognizing releases it.
      */
     private SpeechRecognizer getSpeechRecognizer() {
         if (recognizer == null) {
