@@ -65,6 +65,11 @@ public class HelpDialog extends DialogAndResult {
                 wholeFile.append(line);
             }
         } while (line != null);
+        try {
+            reader.close();
+        } catch (IOException e) {
+            Log.w(D_LOG, "unable to close the file");
+        }
         Log.d(D_LOG, "done loading a help message");
         helpText=wholeFile.toString();
 
