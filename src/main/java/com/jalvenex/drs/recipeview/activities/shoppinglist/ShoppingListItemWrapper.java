@@ -38,9 +38,10 @@ public class ShoppingListItemWrapper {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // A tap only flips the box; the item's checked state and the
-                                // callback are not touched.
+                                // A tap flips the box and stores the new state on the item;
+                                // the callback is not touched.
                                 box.toggle();
+                                item.setChecked(box.isChecked());
                             }
                         });
                 row.setOnLongClickListener(new View.OnLongClickListener() {
