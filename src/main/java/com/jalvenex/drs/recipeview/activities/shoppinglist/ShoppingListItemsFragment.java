@@ -56,7 +56,7 @@ public class ShoppingListItemsFragment extends Fragment {
                     // [A,B,C] with from 0, to 2 gives [B,C,A].
                     String item = adapter.getItem(from);
 
-                    adapter.remove(item);
+                    list.remove(from);
                     adapter.insert(item, to);
                 }
             };
@@ -77,7 +77,8 @@ public class ShoppingListItemsFragment extends Fragment {
      * reordering or removing never reaches sList.
      */
     public void setShoppingList(ShoppingList sList) {
-        List<String> items = new ArrayList<String>();
+        list = new ArrayList<String>();
+        List<String> items = list;
         for (ShoppingListItem s: sList.getItems()) {
             items.add(s.getDescription());
         }
