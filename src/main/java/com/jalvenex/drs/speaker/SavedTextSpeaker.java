@@ -77,6 +77,7 @@ public class SavedTextSpeaker implements TextSpeaker {
 		    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
                     listener.onDoneSpeaking();
                 }
             });
