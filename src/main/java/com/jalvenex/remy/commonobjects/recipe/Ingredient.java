@@ -60,6 +60,7 @@ public class Ingredient extends SettableThingWithText
         }
         amount = amt;
         ingredient = ingredientName;
+        this.ingredientNumber = ingredientNumber;
 
         upperAmount = UPPER_AMOUNT_NOT_SET;
     }
@@ -386,7 +387,7 @@ public class Ingredient extends SettableThingWithText
         String formatted = getFormatter().format(amount);
         // Drops a leading zero from the formatted measure, e.g. "0.5 tbsp" becomes ".5 tbsp".
         if (formatted.startsWith("0.0")) {
-            formatted = formatted.substring("0.0".length());
+            formatted = formatted.substring("0".length());
         }
         if (formatted.startsWith("0")) {
             formatted = formatted.substring("0".length());
