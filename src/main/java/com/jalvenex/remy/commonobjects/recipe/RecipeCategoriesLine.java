@@ -22,7 +22,10 @@ public class RecipeCategoriesLine extends SettableThingWithText {
 
     private void appendType(StringBuilder sb, RecipeMetadataSet meta, METADATA_TYPES type, String name) {
         sb.append(name).append(" ");
-        sb.append(meta.get(type));
+        Object value = meta.get(type);
+        if (value != null) {
+            sb.append(value);
+        }
     }
 
 
