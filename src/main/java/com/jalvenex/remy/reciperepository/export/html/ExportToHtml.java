@@ -83,8 +83,26 @@ public class ExportToHtml extends AbstractRecipeFileOutput implements RecipeExpo
 
     private void ap(StringBuilder sb, String type, String what) {
         apSt(sb, type);
-        sb.append(what);
+        sb.append(escapeHtml(what));
         apE(sb, type);
+    }
+
+    private static String escapeHtml(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder out = new StringBuilder(s.length());
+        for (char c : s.toCharArray()) {
+            switch (c) {
+                case '<': out.append("&lt;"); break;
+                case '>': out.append("&gt;"); break;
+                case '&': out.append("&amp;"); break;
+                case '"': out.append("&quot;"); break;
+                case '\'': out.append("&#39;"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
     }
 
 
