@@ -14,6 +14,7 @@ import com.jalvenex.remy.util.StringUtil;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,9 @@ public class ImportAllInDir {
             logic = new SaveOrNotLogic();
         } else {
             File[] filesIn = dir.listFiles();
+            if (filesIn == null) {
+                filesIn = new File[0];
+            }
             logger.debug("found: " + filesIn.length + " files in: " + dir.getName());
             logic = importAllInDir(filesIn, toImportInto, whenHave, new FileInputStreamGenerator());
         }
@@ -106,6 +110,7 @@ public class ImportAllInDir {
                     }
                 }
             }
+            closeStream(stream);
         }
         return names;
     }
@@ -158,6 +163,7 @@ public class ImportAllInDir {
                     }
                 }
             }
+            closeStream(stream);
             if ((importedRecipes == null) || (importedRecipes.size() == 0)) {
                 logger.debug("could not import");
 
@@ -229,16 +235,30 @@ public class ImportAllInDir {
         return importedRecipe;
     }
 
+    private static void closeStream(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            logger.debug("could not close stream " + e.getMessage());
+        }
+    }
+
     public static int getNumFilesInDir(String dir) {
        int numFiles = 0;
         File d = new File(dir);
        if (d.isDirectory()) {
-           numFiles = d.listFiles(new FileFilter() {
+           File[] files = d.listFiles(new FileFilter() {
                @Override
                public boolean accept(File fileIn) {
                    return !fileIn.isDirectory();
                }
-           }).length;
+           });
+           if (files != null) {
+               numFiles = files.length;
+           }
        }
         return numFiles;
     }
