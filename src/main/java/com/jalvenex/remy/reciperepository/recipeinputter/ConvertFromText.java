@@ -448,6 +448,11 @@ public class ConvertFromText
         List<String> splitSentencesList = new ArrayList<String>();
         for (String s : sentences)
         {
+            if (!splitSentences)
+            {
+                splitSentencesList.add(s);
+                continue;
+            }
             String[] sentencesMaybe = s.split("\\.|\\n");
             splitSentencesList.addAll(Arrays.asList(sentencesMaybe));
         }
