@@ -46,7 +46,7 @@ public class ConvertFromTextToProgram
                 rest = rest.trim();
             }
 
-            statem += "addI(is, new Ingredient(" + "valueOf(" + first + "," + second + ")," + "\"" + rest + "\"" + "));"
+            statem += "addI(is, new Ingredient(" + "valueOf(" + first + "," + second + ")," + "\"" + escapeQuotes(rest) + "\"" + "));"
                     + "\n";
         }
         return statem;
@@ -60,10 +60,15 @@ public class ConvertFromTextToProgram
         String[] steps = inString.split("\\.");
         for (int j = 0; j < steps.length; j++)
         {
-            statem += "addS(ss, " + "\"" + steps[j].trim() + "\"" + ");" + "\n";
+            statem += "addS(ss, " + "\"" + escapeQuotes(steps[j].trim()) + "\"" + ");" + "\n";
         }
 
         return statem;
+    }
+
+    private static String escapeQuotes(String s)
+    {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
 }
