@@ -53,17 +53,18 @@ public class RecipeTextParser {
 		if(lines.get(2).contains("-"))
 		{
 			//old format, no source, url or id								
-			stream.reset();
+			if (stream.markSupported())
+				stream.reset();
 			title = lines.get(0).trim();
 		}
 		else
 		{
 			//newer format
 						
-			title =  lines.get(0);
-			source =  lines.get(1);
-			globalId =  lines.get(2);
-			String url =  lines.get(3);
+			title =  lines.get(0).trim();
+			source =  lines.get(1).trim();
+			globalId =  lines.get(2).trim();
+			String url =  lines.size() > 3 ? lines.get(3).trim() : "";
 		}
 		logger.debug("***read title: " + title);
 
@@ -104,12 +105,14 @@ public class RecipeTextParser {
 		for(int i = startAt; i < lines.size(); i++)
 		{
 			linesRead.add(lines.get(i));
-			if (lines.get(i).length() == 0)
-				readNonBlank = true;
+			if (lines.get(i).trim().length() == 0)
+			{
+				if(stopAfterOneBlankLine && readNonBlank)
+					break;
+			}
 			else
 			{
-				if(stopAfterOneBlankLine && readNonBlank && lines.get(i).length() == 0)
-					break;
+				readNonBlank = true;
 				
 				ings.append(lines.get(i));
 			}
