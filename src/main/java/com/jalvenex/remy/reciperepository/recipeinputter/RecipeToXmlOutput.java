@@ -208,6 +208,7 @@ public class RecipeToXmlOutput {
 		
 		StringWriter sw = new StringWriter();
 		StreamResult result;
+		FileOutputStream foutput = null;
 		// A null file name sends the output to sw, so the XML comes back as the returned string.
 		if(fileToOutputTo == null)
 		{
@@ -216,11 +217,10 @@ public class RecipeToXmlOutput {
 		}
 		else
 		{
-			FileOutputStream foutput;
 			try {
 				foutput = new FileOutputStream(fileToOutputTo);
 			} catch (FileNotFoundException e) {
-				throw new RuntimeException("cannot output file");
+				throw new RuntimeException("cannot output file: " + fileToOutputTo, e);
 			}
 			result = new StreamResult(foutput);
 		}
@@ -228,8 +228,21 @@ public class RecipeToXmlOutput {
 
 		try {
 			trans.transform(source, result);
+			if(foutput != null)
+				foutput.close();
 		} catch (TransformerException e) {
 			throw new RecipeConversionException("can't transform",e);
+		} catch (IOException e) {
+			throw new RecipeConversionException("error closing file: " + fileToOutputTo, e);
+		} finally {
+			if(foutput != null)
+			{
+				try {
+					foutput.close();
+				} catch (IOException e) {
+					// an earlier exception, if any, is the one reported
+				}
+			}
 		}
 
 		 String xmlString = sw.toString();
