@@ -15,9 +15,10 @@ import com.jalvenex.remy.util.file.FileUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
@@ -84,7 +85,7 @@ public class ChefCGrabber {
 			String cat = link.substring(secondSlash+1, thirdSlash);
 			logger.debug("getting: "+link + " category: "+cat);
 			
-			Recipe imported =getRecipeIn(getRecipeContents(link), link, cat);
+			Recipe imported =getRecipeIn(getRecipeContents(link, cacheDir), link, cat);
 			
 			try {
 				// The return value is not used here; the lists and static counters hold the
@@ -166,15 +167,15 @@ public class ChefCGrabber {
 		return recipeFilePath.replaceAll("n\u0303", "n").replaceAll("\\\"", " ").replaceAll("e\u0301", " ").replaceAll("\\(", " ").replaceAll("\\)", " ");
 	}
 
-	private static String getRecipeContents(String link)
+	private static String getRecipeContents(String link, String cacheDir)
 			throws FileNotFoundException, IOException, UnsupportedEncodingException {
-		// The cache is "chefc_cache" under the working directory, keyed only by the last path
+		// The cache is in cacheDir, keyed only by the last path
 		// segment, so links ending in the same segment share a file.
-		String cacheFileName = "chefc_cache"+File.separator+link.substring(link.lastIndexOf("/")+1);
+		String cacheFileName = cacheDir+File.separator+link.substring(link.lastIndexOf("/")+1);
 		String contents;
 		if(new File(cacheFileName).exists()){
 			logger.debug("already have "+cacheFileName +" link "+link);
-			BufferedReader reader = new BufferedReader(new FileReader(cacheFileName));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(cacheFileName), ENCODING));
 			contents = FileUtil.getContentsOfReaderUtf8(reader);
 		}else{
 			logger.debug("save to: "+cacheFileName);
@@ -246,9 +247,8 @@ public class ChefCGrabber {
 		boolean inStep = false;
 		boolean inNotes = false;
 
-		// skipEveryOther carries over from the loop above, so the spans read here depend on how
-		// many there are: with an even count index 0 is skipped and odd indices are read; with an
-		// odd count even indices are read.
+		// skipEveryOther starts again here, so index 0 is skipped and odd indices are read.
+		skipEveryOther = true;
 		for(int i = 0; i<links.size(); i++){
 			if(skipEveryOther){
 				skipEveryOther = false;
@@ -561,7 +561,7 @@ public class ChefCGrabber {
 		links.load();
 
 		for(String s: links.getLinks()){
-			String contents = getRecipeContents(s);
+			String contents = getRecipeContents(s, cacheDir);
 			saveImagesIn(contents, outputDir);
 		}
 	}
