@@ -132,7 +132,7 @@ public class RawRecipeOutputter {
 	public String makeHtml(RawRecipe recipe) {
 		StringBuilder sb = new StringBuilder();
 		// Every "TTT" in the template is replaced by the title.
-		sb.append(stylePart.replaceAll("TTT", recipe.getTitle())).append("\n");
+		sb.append(stylePart.replace("TTT", recipe.getTitle())).append("\n");
 		sb.append("<div data-role=\"page\" data-add-back-btn=\"true\" id=\"back\">");
 		 sb.append("<div data-role=\"header\">").append("\n");
         /* header start */
