@@ -48,8 +48,12 @@ public class TextToXmlConverter {
 
 		RecipeGeneralTextParser parse = new ChefMTextParser();
 		for (String srcFile : files) {
-			InputStream stream = getStream(srcFile);
-			Recipe converted = parse.convertRecipe(stream);
+			Recipe converted;
+			try (InputStream stream = getStream(srcFile)) {
+				converted = parse.convertRecipe(stream);
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
 			logger.debug(converted);
 			String outFile = outputTo + File.separator + converted.getName().replaceAll(" ", "");
 			outFile = outFile.replaceAll("\\s", "_");
