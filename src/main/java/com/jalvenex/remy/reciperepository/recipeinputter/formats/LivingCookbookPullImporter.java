@@ -290,19 +290,24 @@ public class LivingCookbookPullImporter implements RecipeImporter {
 
     /**
      * Advances to the next start tag with this name and leaves the parser on it. Because next() is
-     * called first, a tag the parser already sits on is skipped. The search is not bounded by the
-     * current Recipe. It returns false only at end of document, leaving the parser exhausted.
+     * called first, a tag the parser already sits on is skipped. The search stops at the closing
+     * Recipe tag or at end of document, returning false and leaving the parser there.
      * Parse errors become RecipeConversionException.
      */
     private boolean goToTag(XmlPullParser parser, String tag) {
         boolean success = false;
         try {
+            if (parser.getEventType() == XmlPullParser.END_TAG && "Recipe".equals(parser.getName())) {
+                return false;
+            }
             int eventType = parser.next();
             while (true) {
                 if (eventType == XmlPullParser.START_TAG) {
                     if (parser.getName().equals(tag)) {
                         return true;
                     }
+                } else if (eventType == XmlPullParser.END_TAG && "Recipe".equals(parser.getName())) {
+                    break;
                 } else if (eventType == XmlPullParser.END_DOCUMENT) {
                     break;
                 }

@@ -82,4 +82,19 @@ public class FormatsImportAllInDirTest {
 		assertEquals("Green Salad", one.getRecipies().get(0).getName());
 		assertEquals(CookingUnits.TABLESPOON, one.getRecipies().get(0).getIngredients().get(1).getAmount().getUnit());
 	}
+
+	@Test
+	public void aCookbookRecipeWithoutStepsLeavesTheNextOneWhole() throws Exception {
+		write("two.fdx", "<fdx><Recipes><Recipe Name=\"Dip\"><RecipeIngredients>"
+				+ "<RecipeIngredient Quantity=\"1\" Unit=\"cup\" Ingredient=\"yogurt\"/></RecipeIngredients></Recipe>"
+				+ "<Recipe Name=\"Toast\"><RecipeIngredients><RecipeIngredient Quantity=\"2\" Unit=\"\" Ingredient=\"bread\"/>"
+				+ "</RecipeIngredients><RecipeProcedures><RecipeProcedure><ProcedureText>Toast the bread.</ProcedureText>"
+				+ "</RecipeProcedure></RecipeProcedures></Recipe></Recipes></fdx>");
+
+		RecipeHolder holder = new RecipeHolder();
+		assertEquals(2, ImportAllInDir.importAllInDir(folder.getRoot(), holder,
+				new DoIfHasRecipeToAll(WhatToDoWhenAlreadyExist.SKIP)).getNumImported());
+		assertEquals(0, holder.getRecipe("Dip").getSteps().size());
+		assertEquals("Toast the bread.", holder.getRecipe("Toast").getSteps().get(0).getText());
+	}
 }
