@@ -51,6 +51,8 @@ public class WebAccessorMethods {
         } catch (IOException e) {
             String message = "IOException failed to get " + absoluteUrl;
             throw new RuntimeException(message, e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         Log.d(TAG, "response size: " + response.length());
@@ -99,6 +101,7 @@ public class WebAccessorMethods {
                     fos.close();
                 }
             }
+            httpClient.getConnectionManager().shutdown();
         } catch (ClientProtocolException e) {
             handleErrorOnSaveBinary(absoluteUrl, outputTo, httpClient, fos, is, e);
         } catch (IOException e) {
