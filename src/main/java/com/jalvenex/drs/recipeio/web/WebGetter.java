@@ -75,7 +75,12 @@ public class WebGetter {
 
 		// Create a response handler
 		ResponseHandler<String> responseHandler = new BasicResponseHandler();
-		String responseBody = httpclient.execute(get, responseHandler);
+		String responseBody;
+		try {
+			responseBody = httpclient.execute(get, responseHandler);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 
 		return responseBody;
 	}

@@ -76,8 +76,12 @@ public class WebGetter {
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 
         ResponseHandler<String> responseHandler = new BasicResponseHandler();
-        String response = httpClient.execute(request, responseHandler);
-        return response;
+        try {
+            String response = httpClient.execute(request, responseHandler);
+            return response;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 
 
@@ -148,6 +152,8 @@ public class WebGetter {
         } catch (OutOfMemoryError e) {
             // Running out of memory is logged like the other errors and is not rethrown.
             logger.error("error url " + absoluteUrl, e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
