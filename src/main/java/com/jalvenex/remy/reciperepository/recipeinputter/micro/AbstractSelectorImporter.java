@@ -241,9 +241,11 @@ public abstract class AbstractSelectorImporter extends AbstractWebImport {
 
         if (getUrlSelectors().length > 0) {
             Element findFirstMatch = findFirstMatch(topLevel, getUrlSelectors());
-            String source = findFirstMatch.attr("content");
-            logger.debug("found source: " + source);
-            madeRecipe.getMetadata().add(RecipeMetadataSet.METADATA_TYPES.SOURCE, source);
+            if (findFirstMatch != null) {
+                String source = findFirstMatch.attr("content");
+                logger.debug("found source: " + source);
+                madeRecipe.getMetadata().add(RecipeMetadataSet.METADATA_TYPES.SOURCE, source);
+            }
         }
 
         // Runs last, so overrides see the fully built recipe with all metadata.
