@@ -36,7 +36,7 @@ public class AllRecipesImporterMobile extends AbstractSelectorImporter {
     /**
      * Find prep time sections in recipe page
      */
-    private static final String[] PREPTIME_SELECTORS = {".recipe-details-right > ul > li > span"};
+    private static final String[] PREPTIME_SELECTORS = {".recipe-details-right > ul > li:contains(Prep) > span"};
 
 
     /**
@@ -103,7 +103,7 @@ public class AllRecipesImporterMobile extends AbstractSelectorImporter {
     }
 
     /**
-     * Has no text filter, so it takes the span of the first item in the details list.
+     * Picks the details item whose text contains "Prep".
      */
     @Override
     public String[] getPreptimeSelectors() {
