@@ -24,7 +24,7 @@ public class BakeSpaceImporter extends AbstractSelectorImporter {
      * Prep time is found by the visible label text, so a change in the label wording on the page
      * stops the match.
      */
-    private static final String [] PREPTIME_SELECTORS = new String[] {"li:has(span:contains(Preparation Time:)"};
+    private static final String [] PREPTIME_SELECTORS = new String[] {"li:has(span:contains(Preparation Time:))"};
     private static final String [] COOKTIME_SELECTORS = new String[] {"span.cooktime"};
     /**
      * Empty: no total-time selector is supplied for this layout.
@@ -32,7 +32,7 @@ public class BakeSpaceImporter extends AbstractSelectorImporter {
     private static final String [] TOTALTIME_SELECTORS = new String[] {};
 
     private static final String [] NOTES_SELECTORS = new String[] {"h2:contains(RECIPE BACKSTORY)>div.panel"};
-    private static final String [] SERVINGS_SELECTORS = new String[] {"li:has(span:contains(Servings:)"};
+    private static final String [] SERVINGS_SELECTORS = new String[] {"li:has(span:contains(Servings:))"};
 
     private static final String [] TAGS_SELECTORS = new String[] {"h2:contains(CATEGORIES)>div.panel>span>a"};
 
