@@ -61,6 +61,9 @@ public class ChefCLinkGetter {
 		} else {
 			contents = WebGetter.getAbsoluteSiteContents(indexSite);
 		}
+		if (contents == null) {
+			return linksFound;
+		}
 		
 		Document document = Jsoup.parse(contents);	
 		

@@ -35,6 +35,10 @@ public class GringoImporter extends AbstractWebImport {
 	 */
 	public void getAllFromIndex() {
 		String contents = WebGetter.getAbsoluteSiteContents("http://www.recipe-blog.example/recipes");
+		if (contents == null) {
+			logger.debug("index page could not be fetched");
+			return;
+		}
 		Document document = Jsoup.parse(contents);
 
 		Elements links = document.select("a");
