@@ -27,7 +27,7 @@ public class MicroformatImporter extends AbstractWebImport {
 	private static final Logger logger = Logger.getLogger(MicroformatImporter.class.getName());
 	
 	private static final String[] TITLE_SELECTORS = {"#itemTitle", "#recipeTitle", ".fn", "h1.x4-headline"};
-	private static final String[] STEPS_SELECTORS = {"div#recipe-method p", "div#preparation", "div.instructions", "div.directions", "span.instructions", "h5:contains(Preparation) + ul", ".instructions", ".directions"};
+	private static final String[] STEPS_SELECTORS = {"div#recipe-method:has(p)", "div#preparation", "div.instructions", "div.directions", "span.instructions", "h5:contains(Preparation) + ul", ".instructions", ".directions"};
 	/**
 	 * Tried inside the steps container. "li" comes first, so a container holding both list items
 	 * and paragraphs yields only the list items.
@@ -173,7 +173,7 @@ public class MicroformatImporter extends AbstractWebImport {
 
 
 	/**
-	 * Returns every element of the first selector that matches anything, or null when none does.
+	 * Returns every element of the first selector that matches anything, or an empty list when none does.
 	 */
 	private Elements findAllNonEmpty(Element element, String[] selectors) {
 		Elements elements;
@@ -184,7 +184,7 @@ public class MicroformatImporter extends AbstractWebImport {
 			}
 		}
 		
-		return null;
+		return new Elements();
 	}
 
 

@@ -58,6 +58,17 @@ public class WebImportMainTest {
 	}
 
 	@Test
+	public void microformatPageKeepsEveryMethodParagraph() {
+		Recipe soup = new WebImportMain().importRecipe("<html><body><h1 id=\"recipeTitle\">Onion Soup</h1>"
+				+ "<div class=\"ingredients\">2 onions<br>1 cup stock</div>"
+				+ "<div id=\"recipe-method\"><p>Slice the onions.</p><p>Simmer in the stock.</p></div></body></html>",
+				"http://www.recipe-blog.example/2011/07/onion-soup.html");
+		assertEquals("Onion Soup", soup.getName());
+		assertEquals(2, soup.getSteps().size());
+		assertEquals("Simmer in the stock.", soup.getSteps().get(1).getText());
+	}
+
+	@Test
 	public void supportedSitesAreAnswered() {
 		List<String> names = new ArrayList<String>();
 		for (SupportedSite site : WebImportMain.getAllSupportedSites()) {
