@@ -87,6 +87,9 @@ public class UnivisionMobileSiteImporter extends AbstractSelectorImporter {
 		// three characters before the first "div" found after that start.
 		int startHere = contents.indexOf("Preparaci") + 25;
 		int endHere = contents.indexOf("div", startHere) - 3;
+		if (endHere < startHere) {
+			return new ArrayList<Step>();
+		}
 		String stepsHere = contents.substring(startHere, endHere);
 		logger.debug(stepsHere);
 		
