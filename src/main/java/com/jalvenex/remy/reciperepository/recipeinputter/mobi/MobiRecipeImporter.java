@@ -48,7 +48,7 @@ public class MobiRecipeImporter extends AbstractWebImport {
 
 		title = cleanSection(title);
 
-		ingredientsSection = cleanSection(ingredientsSection);
+		ingredientsSection = ingredientsSection.replaceAll("\"", "");
 
 		final List<Ingredient> ingredients = new ArrayList<Ingredient>();
 		final List<Step> steps = new ArrayList<Step>();
@@ -59,7 +59,7 @@ public class MobiRecipeImporter extends AbstractWebImport {
 		final List<String> paragraphs = new ArrayList<String>();
 		// The split is case-sensitive, so a lowercase "<br>" stays inside its line. Fragments
 		// under three characters are skipped below.
-		final String[] ingSplit = ingredientsSection.split("<p>|<BR>|<B>");
+		final String[] ingSplit = ingredientsSection.split("</?p>|<BR>|<B>");
 		for (final String ingLine : ingSplit) {
 			if (ingLine.length() >= 3) {
 

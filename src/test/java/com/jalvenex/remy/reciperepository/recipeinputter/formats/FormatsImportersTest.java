@@ -112,6 +112,14 @@ public class FormatsImportersTest {
 	}
 
 	@Test
+	public void mobiIngredientsInParagraphsStaySeparate() {
+		Recipe cake = new MobiRecipeImporter().importRecipe("9\tCakes\t\"Sponge Cake\"\t\tLight.\t4\t"
+				+ "<p>1 cup flour</p><p>2 eggs</p>\t<p>Whisk the eggs. Fold in the flour.</p>", "book");
+		assertEquals(2, cake.getIngredients().size());
+		assertEquals(CookingUnits.CUP, cake.getIngredients().get(0).getAmount().getUnit());
+	}
+
+	@Test
 	public void scannedPiecesAreStitchedParsedAndExported() {
 		TextStitcher stitcher = new TextStitcher();
 		stitcher.addText("Lentil Soup\n\n1 cup lentils\n");
