@@ -67,7 +67,7 @@ public class MobiRecipeImporter extends AbstractWebImport {
 				// of a parsed ingredient.
 				if (ingLine.contains("B>")) { // spacer ingredient
 					String cleanedFirstPart = WebImportUtil.cleanToken(ingLine);
-					cleanedFirstPart.replace("<B>", "");
+					cleanedFirstPart = cleanedFirstPart.replace("<B>", "");
 					final Ingredient spacerIngredient = new Ingredient(Measure.valueOf(1, CookingUnits.LABEL),
 							cleanedFirstPart);
 					ingredients.add(spacerIngredient);

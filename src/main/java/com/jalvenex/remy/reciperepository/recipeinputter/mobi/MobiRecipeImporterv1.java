@@ -76,7 +76,7 @@ public class MobiRecipeImporterv1 extends AbstractWebImport {
 					logger.debug("first part: " + firstPart);
 
 					String cleanedFirstPart = WebImportUtil.cleanToken(firstPart);
-					cleanedFirstPart.replace("B>", "");
+					cleanedFirstPart = cleanedFirstPart.replace("B>", "");
 					final Ingredient spacerIngredient = new Ingredient(Measure.valueOf(1, CookingUnits.COUNT),
 							cleanedFirstPart);
 					ingredients.add(spacerIngredient);
