@@ -18,8 +18,7 @@ public class MobiSplitter {
 	 */
 	public static void split(){
 		
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader("C:\\dev\\drs\\code\\recipeio\\src\\test\\resources\\mobi\\rf.txt"));
+		try (BufferedReader reader = new BufferedReader(new FileReader("C:\\dev\\drs\\code\\recipeio\\src\\test\\resources\\mobi\\rf.txt"))) {
 			System.out.println("Reading: "+"C:\\dev\\drs\\code\\recipeio\\src\\test\\resources\\mobi\\rf.txt");
 			int i = 0;
 			String line = reader.readLine();
