@@ -107,11 +107,11 @@ public class RecipeTextUtil {
             boolean isBlank = currentLine.length() == 0;
             linesRead.add(currentLine);
             if (isBlank) {
-                readNonBlank = true;
-            } else {
-                if (stopAfterOneBlankLine && readNonBlank && lines.get(i).length() == 0) {
+                if (stopAfterOneBlankLine && readNonBlank) {
                     break;
                 }
+            } else {
+                readNonBlank = true;
                 ings.append(lines.get(i));
             }
         }
@@ -134,6 +134,7 @@ public class RecipeTextUtil {
         while (line != null && line.length() > 0) {
             ings.append(line.trim()).append("\n");
             line = reader.readLine();
+            line = line == null ? null : line.trim();
         }
         return ings.toString();
     }
