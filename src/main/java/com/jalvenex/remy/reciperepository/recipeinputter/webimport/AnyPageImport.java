@@ -64,12 +64,17 @@ public class AnyPageImport {
 		String title = findTitle(contents);
 		
 		TextBlob blobForIngredients = findIngredients(contents);
+		if(blobForIngredients==null){
+			blobForIngredients = new TextBlob("");
+		}
 		List<Ingredient> ings = blobForIngredients.getIngredientsIn();
 		
 		logger.debug("there are: "+ings.size()+" ingredients");
 		
 		TextBlob blobForSteps = findSteps(contents, ings);
-		
+		if(blobForSteps==null){
+			blobForSteps = new TextBlob("");
+		}
 		
 		return new Recipe(title,blobForSteps.getStepsIn(),ings);
 	}
@@ -97,11 +102,10 @@ public class AnyPageImport {
 	private TextBlob findIngredients(String contents) {
 		logger.debug("finding blobs for ingredients ");
 
-		// Matched case-insensitively. Without the marker, indexOf gives -1 and substring throws
-		// StringIndexOutOfBoundsException.
+		// Matched case-insensitively. Without the marker, the whole page is searched.
 		int ing = contents.toLowerCase().indexOf(">ingredients<");
 		
-		String sub = contents.substring(ing);
+		String sub = ing<0 ? contents : contents.substring(ing);
 		List<TextBlob> bLists = findBulletedLists(sub);
 		logger.debug("contents of ingredients: ");
 		
