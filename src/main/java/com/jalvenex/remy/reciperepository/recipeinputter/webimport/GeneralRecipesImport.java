@@ -49,6 +49,10 @@ public class GeneralRecipesImport extends AbstractWebImport {
 		logger.debug("finding best ingredient section");
 		// A candidate whose start or end text is not on the page is left out of the search.
 		RecipeSection ingSection = pickBestIngredientSection(lowercaseContents, ingSections);
+		if (ingSection == null) {
+			logger.debug("no ingredient section found on the page");
+			return null;
+		}
 		logger.debug("best ing section is: " + ingSection.getSectionText(lowercaseContents));
 
 		List<String> endOfStepSectionDelimiters = Arrays.asList("</div>");
@@ -67,6 +71,10 @@ public class GeneralRecipesImport extends AbstractWebImport {
 
 		logger.debug("finding best step section");
 		RecipeSection stepSection = AnyPageImport.findBestStepBlob(stepSections, ingredients, lowercaseContents);
+		if (stepSection == null) {
+			logger.debug("no step section found on the page");
+			return null;
+		}
 		logger.debug("best step section is: " + stepSection.getSectionText(lowercaseContents));
 		return SectionImport.importRecipe(sourceUrl, contentsUpper, titleSection, ingSection, stepSection,
 				super.isSplitSentences());
