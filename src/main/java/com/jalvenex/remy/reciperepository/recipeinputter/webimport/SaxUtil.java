@@ -56,10 +56,10 @@ public class SaxUtil {
 			logger.error(e);
 		}
 
-		try {
+		try (FileInputStream in = new FileInputStream(f)) {
 			Parser parse = sp.getParser();
 			parse.setDocumentHandler(handler);
-			parse.parse(new InputSource(new FileInputStream(f)));
+			parse.parse(new InputSource(in));
 		} catch (IOException e) {
 			logger.error("what", e);
 		}
