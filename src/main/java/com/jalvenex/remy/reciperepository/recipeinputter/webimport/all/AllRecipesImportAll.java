@@ -12,7 +12,6 @@ import org.apache.log4j.Logger;
 
 public class AllRecipesImportAll {
     private static final Logger logger = Logger.getLogger(AllRecipesImportAll.class.getName());
-    private static final String EXT = ".aspx";
 
     public static void importAll(Set<String> linksChosen, RecipeRepository repo, AlreadyHasRecipeCallback callback) {
 
@@ -32,12 +31,12 @@ public class AllRecipesImportAll {
         // ones.
         Set<String> rLinks = new LinkedHashSet<String>();
 
-        Pattern pattern = Pattern.compile("http://allrecipes.com/PersonalRecipe/.*?Detail");
+        Pattern pattern = Pattern.compile("http://allrecipes.com/PersonalRecipe/.*?Detail\\.aspx");
         Matcher matches = pattern.matcher(homePage);
 
         gatherAllMatching(homePage, rLinks, matches);
 
-        pattern = Pattern.compile("http://allrecipes.com/Recipe/.*?Detail");
+        pattern = Pattern.compile("http://allrecipes.com/Recipe/.*?Detail\\.aspx");
         matches = pattern.matcher(homePage);
 
         gatherAllMatching(homePage, rLinks, matches);
@@ -47,13 +46,9 @@ public class AllRecipesImportAll {
 
     private static void gatherAllMatching(String homePage, Set<String> rLinks, Matcher matches) {
         while (matches.find()) {
-            int start = matches.start();
-            // Only the match start is used: the lazy match stops at the first "Detail", before the
-            // ".aspx" ending, so the next link on the same line is found by the next find.
-            // With no ".aspx" after the start, indexOf gives -1 and substring throws.
-            int end = homePage.indexOf(EXT, start) + EXT.length();
-            
-            String url = homePage.substring(start, end);
+            // The lazy match stops at the first "Detail.aspx", so the next link on the same line is
+            // found by the next find; a line with no "Detail.aspx" gives no match.
+            String url = matches.group();
             logger.debug("found link: " + url + " " + rLinks.contains(url));
             rLinks.add(url);
         }
