@@ -39,7 +39,12 @@ public class WebPoster {
         ResponseHandler<String> responseHandler = new BasicResponseHandler();
         // BasicResponseHandler throws HttpResponseException for any status of 300 or above, so
         // only a success status returns the body text.
-        String responseBody = aClient.execute(postRequest, responseHandler);
+        String responseBody;
+        try {
+            responseBody = aClient.execute(postRequest, responseHandler);
+        } finally {
+            aClient.getConnectionManager().shutdown();
+        }
 
         return responseBody;
     }
@@ -68,6 +73,8 @@ public class WebPoster {
             logger.debug ("http error: " + he.getStatusCode(),he);
             if (he.getStatusCode() == 412) {
             }
+        } finally {
+            aClient.getConnectionManager().shutdown();
         }
 
         return responseBody;
@@ -86,7 +93,12 @@ public class WebPoster {
 
         // Create a response handler
         ResponseHandler<String> responseHandler = new BasicResponseHandler();
-        String responseBody = aClient.execute(postRequest, responseHandler);
+        String responseBody;
+        try {
+            responseBody = aClient.execute(postRequest, responseHandler);
+        } finally {
+            aClient.getConnectionManager().shutdown();
+        }
 
         return responseBody;
     }
