@@ -10,7 +10,6 @@ import com.lanlaria.speechcommon.text.process.compare.ExactMatchTextCompare;
 import com.lanlaria.speechcommon.text.process.compare.SoundexRunner;
 import com.lanlaria.speechcommon.text.process.compare.TextComparer;
 import com.jalvenex.remy.commonobjects.Feature;
-import com.jalvenex.remy.taskmanager.control.CancelFeature;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -24,7 +23,7 @@ import org.apache.log4j.Logger;
  */
 public abstract class AbstractSpotWordFeature implements Feature {
 
-  private static final Logger logger = Logger.getLogger(CancelFeature.class.getName());
+  private static final Logger logger = Logger.getLogger(AbstractSpotWordFeature.class.getName());
   private String name;
   private WordDictionary dict;
 

@@ -4,12 +4,11 @@ import android.os.Message;
 import android.util.Log;
 
 import com.jalvenex.drs.RecipeSelection;
-import com.jalvenex.drs.database.DatabaseLoadingThread;
 import com.jalvenex.drsapplib.R;
 
 public class RecipeImportThread implements Runnable {
 
-	private static final String D_LOG = DatabaseLoadingThread.class.getName();
+	private static final String D_LOG = RecipeImportThread.class.getName();
 
 	private RecipeSelection context;
 

@@ -20,7 +20,7 @@ import com.jalvenex.remy.commonobjects.recipe.RecipeMetadataSet.METADATA_TYPES;
  */
 public class RecipeInfoDialog extends DialogAndResult
 {
-    private static final String D_LOG = EditTextDialog.class.getName();
+    private static final String D_LOG = RecipeInfoDialog.class.getName();
     protected EditText input;
     protected String titlePrefix;
     public RecipeInfoDialog(

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ClapWorkflow implements ExecuteRecipeWorkflow, ClapsReceivedCallback, TextDoneSpeakingListener {
 
-	private static final String D_LOG = SpeechWorkflow.class.getName();
+	private static final String D_LOG = ClapWorkflow.class.getName();
 	private ExecuteControls controls;
 	private boolean interrupted = false;
 

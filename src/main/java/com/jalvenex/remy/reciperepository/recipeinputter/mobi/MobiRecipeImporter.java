@@ -6,7 +6,6 @@ import com.jalvenex.remy.commonobjects.recipe.RecipeMetadataSet;
 import com.jalvenex.remy.commonobjects.recipe.Step;
 import com.jalvenex.remy.reciperepository.recipeinputter.ConvertFromText;
 import com.jalvenex.remy.reciperepository.recipeinputter.webimport.AbstractWebImport;
-import com.jalvenex.remy.reciperepository.recipeinputter.webimport.EpicuriuousRecipesWebImport;
 import com.jalvenex.remy.reciperepository.recipeinputter.webimport.WebImportUtil;
 import com.jalvenex.remy.util.CookingUnits;
 
@@ -23,7 +22,7 @@ import org.apache.log4j.Logger;
  * is a fixed string.
  */
 public class MobiRecipeImporter extends AbstractWebImport {
-	private static final Logger logger = Logger.getLogger(EpicuriuousRecipesWebImport.class.getName());
+	private static final Logger logger = Logger.getLogger(MobiRecipeImporter.class.getName());
 
 	public MobiRecipeImporter() {
 		super(new ArrayList<String>(), Arrays.asList(""));

@@ -6,7 +6,6 @@ import com.jalvenex.remy.commonobjects.recipe.RecipeMetadataSet;
 import com.jalvenex.remy.commonobjects.recipe.Step;
 import com.jalvenex.remy.reciperepository.recipeinputter.ConvertFromText;
 import com.jalvenex.remy.reciperepository.recipeinputter.webimport.AbstractWebImport;
-import com.jalvenex.remy.reciperepository.recipeinputter.webimport.EpicuriuousRecipesWebImport;
 import com.jalvenex.remy.reciperepository.recipeinputter.webimport.PRecipeSection;
 import com.jalvenex.remy.reciperepository.recipeinputter.webimport.RecipeSection;
 import com.jalvenex.remy.reciperepository.recipeinputter.webimport.SectionImport;
@@ -26,7 +25,7 @@ import org.apache.log4j.Logger;
  * is located by the first "</I>".
  */
 public class MobiRecipeImporterv1 extends AbstractWebImport {
-	private static final Logger logger = Logger.getLogger(EpicuriuousRecipesWebImport.class.getName());
+	private static final Logger logger = Logger.getLogger(MobiRecipeImporterv1.class.getName());
 
 	public MobiRecipeImporterv1() {
 		super(new ArrayList<String>(), Arrays.asList(""));

@@ -10,7 +10,7 @@ import org.apache.log4j.Logger;
  * combines ocr text into a real recipe
  */
 public class TextStitcher {
-    private static final Logger logger = Logger.getLogger(ImageAnalysisRecipeBuilder.class.getName());
+    private static final Logger logger = Logger.getLogger(TextStitcher.class.getName());
 
     private List<String> adds;
     private String resultText = "";

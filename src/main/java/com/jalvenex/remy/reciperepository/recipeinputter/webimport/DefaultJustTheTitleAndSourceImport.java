@@ -14,7 +14,7 @@ import org.apache.log4j.Logger;
  * Keeps only a title and the source URL; ingredients and steps are always empty.
  */
 public class DefaultJustTheTitleAndSourceImport extends AbstractWebImport{
-	private static final Logger logger = Logger.getLogger(AllRecipesWebImport.class.getName());
+	private static final Logger logger = Logger.getLogger(DefaultJustTheTitleAndSourceImport.class.getName());
 	
 	public DefaultJustTheTitleAndSourceImport(){
 		super(new ArrayList<String>(), new ArrayList<String>());
