@@ -9,14 +9,13 @@ import com.jalvenex.remy.commonobjects.dialog.systemutterance.CancelConfirm;
 import com.jalvenex.remy.commonobjects.dialog.userutterance.TimerAction;
 import com.jalvenex.remy.commonobjects.recipe.Step;
 import com.jalvenex.remy.taskmanager.AbstractSpotWordFeature;
-import com.jalvenex.remy.taskmanager.control.CancelFeature;
 
 import java.util.List;
 
 import org.apache.log4j.Logger;
 
 public class TimerFeature  extends AbstractSpotWordFeature {
-    private static final Logger logger = Logger.getLogger(CancelFeature.class.getName());
+    private static final Logger logger = Logger.getLogger(TimerFeature.class.getName());
 
     public TimerFeature(FeatureWordVocabulary words) {
         super("timer", words.getTimerWords());
