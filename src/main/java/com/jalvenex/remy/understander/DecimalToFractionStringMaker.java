@@ -74,9 +74,11 @@ public class DecimalToFractionStringMaker {
         for(Map.Entry<Double,String>entry:decimals.entrySet())
         {
             // Dashes are stripped, so "one-half" becomes the key "onehalf". Several decimals share
-            // one word, so which decimal wins for "onethird" depends on HashMap iteration order.
+            // one word, so the thirds are set to their exact values after this loop.
             noDashToNumberLookup.put(entry.getValue().replaceAll("-",""),entry.getKey());
         }
+        noDashToNumberLookup.put("onethird",1.0/3);
+        noDashToNumberLookup.put("twothirds",2.0/3);
     }
 
     public static final Map<Double,String>decimalsSpanish= new HashMap<Double,String>();
@@ -171,10 +173,12 @@ public class DecimalToFractionStringMaker {
     {
         for(Map.Entry<Double,String>entry:decimalNumbers.entrySet())
         {
-            // "1/3" and "2/3" map back to one of their several decimals, chosen by HashMap
-            // iteration order.
+            // "1/3" and "2/3" have several decimals, so they are set to their exact values
+            // after this loop.
             noDashFractionToNumberLookup.put(entry.getValue(),entry.getKey());
         }
+        noDashFractionToNumberLookup.put("1/3",1.0/3);
+        noDashFractionToNumberLookup.put("2/3",2.0/3);
     }
 
     /**
