@@ -99,7 +99,10 @@ public class CookingStringInterpreter {
 
 	private static double interpretString(String secondString) {
 		double finalDecimal;
-		if (secondString.contains("/")) {
+		double fractionCharacter = isFractionCharacter(secondString);
+		if (fractionCharacter > 0) {
+			finalDecimal = fractionCharacter;
+		} else if (secondString.contains("/")) {
 			finalDecimal = DecimalToFractionStringMaker.getDecimalValueForFraction(secondString);
 		} else if (inMatch(secondString)) {
 			String noDashses = secondString.replace("-", "");

@@ -289,7 +289,7 @@ public class ConvertFromText
                 amountText = amountText.trim();
                 // Plain integers keep only digits, so "2x" becomes "2"; ranges, decimals, slashes
                 // and fraction characters are left as they are.
-                if(!(amountText.contains("-")) && !(amountText.contains(".")) && !(amountText.contains("/")) && !(ConvertFromText.isFractionCharacter(amountText)))
+                if(!(amountText.contains("-")) && !(amountText.contains(".")) && !(amountText.contains("/")) && !(ConvertFromText.isFractionCharacter(amountText.substring(amountText.lastIndexOf(" ") + 1))))
                 {
                     amountText = amountText.replaceAll("\\D", "");    
                 }
@@ -550,8 +550,9 @@ public class ConvertFromText
 
     private static boolean isFractionDigit(String first)
     {
-        // "1/2" qualifies and "2" does not, so only slashed words extend an amount.
-        return firstDigit(first) && first.contains("/");
+        // "1/2" and "½" qualify and "2" does not, so only slashed words and fraction characters
+        // extend an amount.
+        return (firstDigit(first) && first.contains("/")) || isFractionCharacter(first);
     }
 
     /**

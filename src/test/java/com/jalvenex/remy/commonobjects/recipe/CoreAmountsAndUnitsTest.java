@@ -29,6 +29,8 @@ public class CoreAmountsAndUnitsTest {
 		assertEquals(1.5, CookingStringInterpreter.convertString("1 1/2"), 0.0001);
 		assertEquals(0.5, CookingStringInterpreter.convertString("\u00bd"), 0.0001);
 		assertEquals(0.75, CookingStringInterpreter.convertString("\u00be"), 0.0001);
+		assertEquals(1.5, CookingStringInterpreter.convertString("1 \u00bd"), 0.0001);
+		assertEquals(1.0 / 3, CookingStringInterpreter.convertString("1/3"), 0.00001);
 		VariableCookingAmount range = CookingStringInterpreter.convertStringTwo("1-2");
 		assertEquals(1, range.getAmount(), 0.0001);
 		assertEquals(2, range.getOptionalUpperAmount(), 0.0001);
