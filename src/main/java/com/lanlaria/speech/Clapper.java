@@ -101,6 +101,7 @@ public class Clapper {
 			catch(RuntimeException re)
 			{
 				Log.e(D_LOG, "unable to get the max amplitude " + re);
+				stopRecording();
 				throw new RecordingFailedException("unable to get the max amplitude", re);
 			}
 			// Example with LOW (10000): start 0, peak 12000 gives a difference of 12000, which
@@ -155,6 +156,7 @@ public class Clapper {
 			{
 				Log.e(D_LOG, "unable to get the max amplitude " + re);
 				// Returns the claps counted so far.
+				stopRecording();
 				return numClapsDetected;
 			}
 
@@ -207,6 +209,7 @@ public class Clapper {
 				Log.e(D_LOG, "unable to get the max amplitude " + re);
 				// Unlike recordMultiClap, a failed read is thrown here rather than ending with a
 				// partial result.
+				stopRecording();
 				throw new RecordingFailedException("unable to get the max amplitude", re);
 			}
 
