@@ -40,7 +40,7 @@ public enum LanguageKey {
 		}
 		for (LanguageKey key : values()) {
 			// Either side may contain the other, so "en-US" matches English.
-			if (key.getKey().contains(in.toLowerCase()) || in.contains(key.getKey().toLowerCase())) {
+			if (key.getKey().contains(in.toLowerCase()) || in.toLowerCase().contains(key.getKey().toLowerCase())) {
 				keyMatched = key;
 				break;
 			}
