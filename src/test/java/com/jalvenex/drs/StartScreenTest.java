@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job "start": the manifest's application class and launcher start, and the start screen's
+ * The manifest's application class and launcher start, and the start screen's
  * buttons open the recipe list, the shopping list and the logo's web page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8: the edit screen opened as the app opens it, on the bundled recipes in the real database.
+ * The edit screen opened as the app opens it, on the bundled recipes in the real database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditRecipeScreenTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
- * Issue 10: the text-to-speech data check and the older cooking screen started as the launcher
+ * The text-to-speech data check and the older cooking screen started as the launcher
  * starts it on API 4 and lower, on a recipe in the real database.
  */
 @RunWith(RobolectricTestRunner.class)

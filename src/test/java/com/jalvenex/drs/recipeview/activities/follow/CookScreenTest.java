@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
- * Issue 9: the cooking screen opened as the app opens it, on the bundled recipes in the real
+ * The cooking screen opened as the app opens it, on the bundled recipes in the real
  * database, with Robolectric's speech engine and recognizer and a microphone fed by the test.
  */
 @RunWith(RobolectricTestRunner.class)
