@@ -28,7 +28,6 @@ public class ProductionConstant {
 	}
 	
 	public static boolean isAndroid15(Activity activity) {
-		String sdk = Build.VERSION.SDK;
 		// SDK string "3" is API level 3, Android 1.5.
 		return Build.VERSION.SDK.equals("3");
 	}

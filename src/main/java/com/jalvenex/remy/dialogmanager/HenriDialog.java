@@ -164,8 +164,7 @@ public class HenriDialog {
 			lastUncertainty = uncertaintyProgram[i];
 			boolean endLoop = false;
 			for(int j=0; j<numToCheckProgram[i] && j<wasSaid.getPossible().size(); j++) {
-				// Every hypothesis must be a WhatWasSaidLiterally, or this cast throws.
-				WhatWasSaidLiterally possibleToCheck = (WhatWasSaidLiterally) wasSaid.getPossible().get(j);
+				WhatWasSaidLiterally possibleToCheck = wasSaid.getPossible().get(j);
 				logger.debug("interpreting " + possibleToCheck + " num to check: " + numToCheckProgram[i]);
 				whatUserSaid = interpret(possibleToCheck, featuresProgram[i],uncertaintyProgram[i]);
 				if(!(whatUserSaid instanceof SayNothing)) {

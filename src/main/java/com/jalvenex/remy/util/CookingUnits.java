@@ -87,8 +87,7 @@ public final class CookingUnits extends SystemOfUnits {
 	 * The symbol is the English name, which the languages that give the unit no label show.
 	 */
 	private static Unit<Dimensionless> counted(String symbol) {
-		Unit<Dimensionless> unit = Unit.ONE.alternate(symbol);
-		return cookingUnit(unit);
+		return cookingUnit(Unit.ONE.alternate(symbol));
 	}
 
 	@Override

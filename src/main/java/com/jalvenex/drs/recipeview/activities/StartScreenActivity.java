@@ -38,7 +38,7 @@ public class StartScreenActivity extends Activity  {
 	  */
 	 private void hookupButtons(){
 		 
-		 View buttonRecipes =  (View) findViewById(R.id.ly_startscreen_all);
+		 View buttonRecipes =  findViewById(R.id.ly_startscreen_all);
 		 // Inside the anonymous listener, this would be the listener, not the activity.
 		 final Activity activity = this;
 		 buttonRecipes.setOnClickListener(new View.OnClickListener(){

@@ -35,13 +35,11 @@ public class WordDocTextParser extends SingleRecipePerFileAbstractImporter {
      * The whole text of the stream, read as UTF-8.
      */
     private String getText(InputStream stream) {
-        String text;
         try {
-            text = FileUtil.getContentsOfReaderUtf8(new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8)));
+            return FileUtil.getContentsOfReaderUtf8(new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8)));
         } catch (IOException e) {
             throw new RecipeConversionException("can't read the text", e);
         }
-        return text;
     }
 
     /**
