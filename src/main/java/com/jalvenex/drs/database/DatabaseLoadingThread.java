@@ -26,7 +26,7 @@ public class DatabaseLoadingThread implements Runnable {
 		Log.d(D_LOG,"done recipes");
 
 		Message msg = new Message();
-		msg.what = 123;
+		msg.what = RecipeSelection.HIDE_HENRI;
 		Log.d(D_LOG, "sending message");
 		context.myGUIUpdateHandler.sendMessage(msg);
 		Log.d(D_LOG, "message sent");

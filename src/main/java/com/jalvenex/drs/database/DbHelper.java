@@ -108,7 +108,7 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.d(D_LOG, "upgrading to " + newVersion);
-        if (newVersion < 56) {
+        if (newVersion < RecipeDbInteraction.VERSION_V2_MORE_INGREDIENT_AND_META_FIELDS) {
             String update = "ALTER TABLE " + INGREDIENT_TABLE + "  ADD COLUMN up FLOAT;";
             db.execSQL(update);
 

@@ -122,8 +122,8 @@ public class IORequestDistributer {
 							}
 						};
 						
-						// Export reports code 5557, while card imports and sendDone use 5559.
-						ExecuteAndCallDoneThread th = new ExecuteAndCallDoneThread(activity, ex, 5557);						
+						// Export reports DONE, while card imports and sendDone use DONE_IMPORT_FROM_CARD.
+						ExecuteAndCallDoneThread th = new ExecuteAndCallDoneThread(activity, ex, RecipeSelection.DONE);						
 						Thread t = new Thread(th);
 						t.start();
 						Log.d(D_LOG, "decided to export all");
@@ -360,13 +360,13 @@ public class IORequestDistributer {
 			}
 		};
 		Log.d(D_LOG, "starting import from card thread");
-		ExecuteAndCallDoneThread th = new ExecuteAndCallDoneThread(this.activity, ex, 5559);						
+		ExecuteAndCallDoneThread th = new ExecuteAndCallDoneThread(this.activity, ex, RecipeSelection.DONE_IMPORT_FROM_CARD);						
 		Thread t = new Thread(th);
 		t.start();
 	}
 
 	/**
-	 * Runs an empty task through ExecuteAndCallDoneThread with the same code 5559 as a real card
+	 * Runs an empty task through ExecuteAndCallDoneThread with DONE_IMPORT_FROM_CARD, the code of a real card
 	 * import. This lets the done handling after a card import also run when the user backs out of
 	 * the choice dialog.
 	 */
@@ -377,7 +377,7 @@ public class IORequestDistributer {
 				Log.d(D_LOG, "started import all runnable");
 			}
 		};
-		ExecuteAndCallDoneThread th = new ExecuteAndCallDoneThread(this.activity, ex, 5559);						
+		ExecuteAndCallDoneThread th = new ExecuteAndCallDoneThread(this.activity, ex, RecipeSelection.DONE_IMPORT_FROM_CARD);						
 		Thread t = new Thread(th);
 		t.start();
 	}

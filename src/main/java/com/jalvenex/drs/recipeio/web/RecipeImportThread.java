@@ -41,7 +41,7 @@ public class RecipeImportThread implements Runnable {
 
 	private void sendRetrievedContent(String retrievedText) {
 		Message msg = new Message();
-		msg.what = 987;
+		msg.what = RecipeSelection.DONE_IMPORT;
 
 		msg.getData().putString("RETRIEVED_RECIPE_TEXT", retrievedText);
 		msg.getData().putBoolean("IS_TEXT_XML", true);

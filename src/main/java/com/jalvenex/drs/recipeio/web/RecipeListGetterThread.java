@@ -65,7 +65,7 @@ public class RecipeListGetterThread implements Runnable {
 
 	private void sendDone() {
 		Message msg = new Message();
-		msg.what = 555;
+		msg.what = RecipeSelection.DONE_RECIPELIST;
 
 		Log.d(D_LOG, "sending DONE_RECIPELIST message");
 		context.myGUIUpdateHandler.sendMessage(msg);

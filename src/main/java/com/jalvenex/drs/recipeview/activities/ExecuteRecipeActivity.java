@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * Runs a recipe step by step under a speech, clap or manual workflow. onCreate only starts speech
  * initialization. The rest of setup happens in continueSetup, which is reached from
- * onActivityResult after a successful result for request 9990.
+ * onActivityResult after a successful result for request SpeechInitializationActivity.INITIALIZE.
  */
 public class ExecuteRecipeActivity extends SpeechGatheringActivity implements ExecuteWhenFlowDone {
 
@@ -810,7 +810,7 @@ public class ExecuteRecipeActivity extends SpeechGatheringActivity implements Ex
 		Log.d(D_LOG, "recieved and activity result, sending to speechact first");
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 9990 && data != null) {
+		if (requestCode == SpeechInitializationActivity.INITIALIZE && data != null) {
 			boolean successInit = data.getBooleanExtra("SINIT", true);
 			boolean requiredInit = data.getBooleanExtra("RINIT", false);
 			if (requiredInit) {

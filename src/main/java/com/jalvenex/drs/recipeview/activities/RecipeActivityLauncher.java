@@ -18,6 +18,7 @@ import com.jalvenex.drs.recipeio.web.activity.ImportFromWebActivity;
 import com.jalvenex.drs.recipeview.activities.dialog.SimpleDialogUtil;
 import com.jalvenex.drs.recipeview.activities.follow.ExecuteRecipeGastFragment;
 import com.jalvenex.drs.recipeview.activities.shoppinglist.ShoppingListActivity;
+import com.jalvenex.drs.speaker.TextSpeakerAndroid;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -183,9 +184,8 @@ public class RecipeActivityLauncher {
         check.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
 
         Log.d(D_LOG, "launching speech check");
-        // 123555 is the request code the speech init activities match in onActivityResult; change
-        // both places together.
-        parentActivity.startActivityForResult(check, 123555);
+        // The speech init activities match this request code in onActivityResult.
+        parentActivity.startActivityForResult(check, TextSpeakerAndroid.SPEECH_DATA_CHECK_CODE);
 
     }
     

@@ -29,11 +29,11 @@ public class SaveThread implements Runnable {
         // let's save
         DbRecipeRepository.getInstance().saveRecipe(recipeToSave);
 
-        // 91102 is sent only if saveRecipe returns normally; a thrown exception ends run() without
+        // DONE_SAVE is sent only if saveRecipe returns normally; a thrown exception ends run() without
         // any message.
         Log.d(D_LOG, "done saving");
         // if I'm here, no error. go back to main thread to change views
-        act.myGUIUpdateHandler.sendEmptyMessage(91102);
+        act.myGUIUpdateHandler.sendEmptyMessage(EditRecipeActivity.DONE_SAVE);
         Log.d(D_LOG, "done sending message");
 
     }

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.jalvenex.drsapplib.R;
+import com.jalvenex.drs.speaker.TextSpeakerAndroid;
 
 /**
  * Simple Activity that makes sure they are initialized and that tts is working.
@@ -76,7 +77,7 @@ public class SpeechInitializationThenLaunchActivity extends Activity {
         Log.d(D_LOG, "result of checking for language data: " + resultCode);
         switch (requestCode) {
         // Matches the request code used by RecipeActivityLauncher.languageDataCheckActivity.
-        case 123555:
+        case TextSpeakerAndroid.SPEECH_DATA_CHECK_CODE:
             switch (resultCode) {
             case TextToSpeech.Engine.CHECK_VOICE_DATA_PASS:
                 Log.d(D_LOG, "Pico is installed okay");
