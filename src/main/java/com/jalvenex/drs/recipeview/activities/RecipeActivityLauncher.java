@@ -119,7 +119,7 @@ public class RecipeActivityLauncher {
         	Intent executeRecipe;
         	// API level 4 or lower gets ExecuteRecipeActivity, level 5 and up gets
         	// ExecuteRecipeGastFragment.
-        	if (android.os.Build.VERSION.SDK_INT <= 4){
+        	if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.DONUT){
         		executeRecipe = new Intent(launchingActivity, ExecuteRecipeActivity.class);
         	}else{
         		executeRecipe = new Intent(launchingActivity, ExecuteRecipeGastFragment.class);

@@ -14,7 +14,7 @@ public class FragmentUtil {
 	 * way; older versions only log.
 	 */
 	public static void showActionBarIfCan(Activity parent, int hiddenViewResource){
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			//if on honeycomb, show action bar
 			Log.d(D_LOG, "use actionbar");
 			if (parent.getActionBar() == null) {

@@ -231,7 +231,7 @@ public class DialogCommunicator implements VoiceActionCommand {
    * callback, which is re-posted to the UI thread.
    */
   private void setTtsListener(final TextDoneSpeakingListener listener) {
-    if (Build.VERSION.SDK_INT >= 15) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
       tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
         @Override
         public void onStart(String utteranceId) {

@@ -10,6 +10,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpGet;
@@ -78,7 +79,7 @@ public class WebAccessorMethods {
         try {
             HttpResponse httpResponse = httpClient.execute(request);
 
-            if (httpResponse.getStatusLine() == null || httpResponse.getStatusLine().getStatusCode() == 404) {
+            if (httpResponse.getStatusLine() == null || httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
                 Log.d(TAG, "failed to get image " + httpResponse.getStatusLine());
             } else {
                 HttpEntity entity = httpResponse.getEntity();

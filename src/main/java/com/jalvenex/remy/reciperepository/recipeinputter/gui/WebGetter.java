@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.ResponseHandler;
@@ -120,7 +121,7 @@ public class WebGetter {
 
             // No file is created for a missing status line or a 404. Every other status, including
             // other error codes, has its body saved.
-            if (httpResponse.getStatusLine() == null || httpResponse.getStatusLine().getStatusCode() == 404) {
+            if (httpResponse.getStatusLine() == null || httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
                 logger.debug("failed to get image " + httpResponse.getStatusLine());
             } else {
                 HttpEntity entity = httpResponse.getEntity();

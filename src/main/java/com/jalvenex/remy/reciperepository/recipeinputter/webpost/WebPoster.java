@@ -3,6 +3,7 @@ package com.jalvenex.remy.reciperepository.recipeinputter.webpost;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.ResponseHandler;
@@ -71,7 +72,7 @@ public class WebPoster {
             responseBody = aClient.execute(postRequest, responseHandler);
         }catch (HttpResponseException he) {
             logger.debug ("http error: " + he.getStatusCode(),he);
-            if (he.getStatusCode() == 412) {
+            if (he.getStatusCode() == HttpStatus.SC_PRECONDITION_FAILED) {
             }
         } finally {
             aClient.getConnectionManager().shutdown();
