@@ -14,6 +14,7 @@ import android.speech.tts.TextToSpeech;
 import com.jalvenex.drs.database.DbRecipeRepository;
 import com.jalvenex.drs.recipeview.activities.ActivityCommunicationHelper;
 import com.jalvenex.drs.recipeview.activities.ExecuteRecipeActivity;
+import com.jalvenex.drs.recipeview.activities.SpeechInitializationActivity;
 import com.jalvenex.drsapplib.R;
 import com.jalvenex.remy.commonobjects.recipe.Ingredient;
 import com.jalvenex.remy.commonobjects.recipe.Recipe;
@@ -73,7 +74,7 @@ public class ClapperTest {
 				.setup().get();
 		// the speech check passes
 		Intent check = shadowOf(activity).getNextStartedActivityForResult().intent;
-		shadowOf(activity).receiveResult(check, 9990, new Intent().putExtra("SINIT", true));
+		shadowOf(activity).receiveResult(check, SpeechInitializationActivity.INITIALIZE, new Intent().putExtra("SINIT", true));
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 

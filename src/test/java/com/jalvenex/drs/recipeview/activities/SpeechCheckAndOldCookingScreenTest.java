@@ -46,21 +46,21 @@ public class SpeechCheckAndOldCookingScreenTest {
 
 	@Test
 	public void eachCheckAnswerGivesTheResultTheCookingScreenActsOn() {
-		// pass: SINIT true under 9990, and the check screen closes
+		// pass: SINIT true under INITIALIZE, and the check screen closes
 		SpeechInitializationActivity check = answeredCheck(TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
-		assertResult(check, 9990, "SINIT", true);
+		assertResult(check, SpeechInitializationActivity.INITIALIZE, "SINIT", true);
 
-		// missing data: the installer opens; 7770 with RINIT true, and the cooking screen just closes
+		// missing data: the installer opens; REQUIRED_INITIALIZE with RINIT true, and the cooking screen just closes
 		check = answeredCheck(TextToSpeech.Engine.CHECK_VOICE_DATA_MISSING_DATA);
 		assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(check).getNextStartedActivity().getAction());
-		assertResult(check, 7770, "RINIT", true);
+		assertResult(check, SpeechInitializationActivity.REQUIRED_INITIALIZE, "RINIT", true);
 		ExecuteRecipeActivity cook = cookingScreenAfter(check);
 		assertTrue(cook.isFinishing());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		// fail: 9990 with SINIT false; the cooking screen says so and closes
+		// fail: INITIALIZE with SINIT false; the cooking screen says so and closes
 		check = answeredCheck(TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL);
-		assertResult(check, 9990, "SINIT", false);
+		assertResult(check, SpeechInitializationActivity.INITIALIZE, "SINIT", false);
 		cook = cookingScreenAfter(check);
 		AlertDialog notSupported = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Speech not supported yet on this device.", shadowOf(notSupported).getTitle());
@@ -74,17 +74,17 @@ public class SpeechCheckAndOldCookingScreenTest {
 		assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA,
 				shadowOf(check).getNextStartedActivityForResult().intent.getAction());
 
-		// no speech engine to answer the check: 9990 with SINIT false
+		// no speech engine to answer the check: INITIALIZE with SINIT false
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		check = Robolectric.buildActivity(SpeechInitializationActivity.class).setup().get();
-		assertResult(check, 9990, "SINIT", false);
+		assertResult(check, SpeechInitializationActivity.INITIALIZE, "SINIT", false);
 	}
 
 	@Test
 	public void cookingByButtonsCameraKeyAndRecognizerThenTranscriptOffer() {
 		ExecuteRecipeActivity cook = startCookingScreen();
 		Intent asked = shadowOf(cook).getNextStartedActivityForResult().intent;
-		shadowOf(cook).receiveResult(asked, 9990, new Intent().putExtra("SINIT", true));
+		shadowOf(cook).receiveResult(asked, SpeechInitializationActivity.INITIALIZE, new Intent().putExtra("SINIT", true));
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		assertEquals("Salt water", ((TextView) cook.findViewById(R.id.tv_recipeTitle)).getText().toString());
@@ -162,7 +162,7 @@ public class SpeechCheckAndOldCookingScreenTest {
 	/** Answers the speech check, starts text to speech and picks Manual. */
 	private static TextToSpeech manualMode(ExecuteRecipeActivity cook) {
 		Intent asked = shadowOf(cook).getNextStartedActivityForResult().intent;
-		shadowOf(cook).receiveResult(asked, 9990, new Intent().putExtra("SINIT", true));
+		shadowOf(cook).receiveResult(asked, SpeechInitializationActivity.INITIALIZE, new Intent().putExtra("SINIT", true));
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -203,7 +203,7 @@ public class SpeechCheckAndOldCookingScreenTest {
 		assertEquals(value, shadowOf(check).getResultIntent().getBooleanExtra(extra, !value));
 	}
 
-	/** A cooking screen whose speech check (request 9990) is answered with the check screen's result. */
+	/** A cooking screen whose speech check (request INITIALIZE) is answered with the check screen's result. */
 	private static ExecuteRecipeActivity cookingScreenAfter(Activity check) {
 		ShadowAlertDialog.reset();
 		ExecuteRecipeActivity cook = startCookingScreen();
