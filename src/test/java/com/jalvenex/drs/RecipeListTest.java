@@ -195,21 +195,10 @@ public class RecipeListTest {
         answer(false);
         assertTrue(refused.get().isFinishing());
         refused.pause().stop().destroy();
-        RecipeSelection accepted = Robolectric.buildActivity(RecipeSelection.class).setup(rotated).get();
+        ActivityController<RecipeSelection> accepted = Robolectric.buildActivity(RecipeSelection.class).setup(rotated);
+        accepted.pause().stop().restart().resume(); // left and came back while the question waits
         answer(true);
-        assertEquals(ALL, titles(waitForList(accepted)));
-    }
-
-    @Test
-    public void comingBackWhileTheLowMemoryQuestionWaitsKeepsTheScreen() {
-        ActivityManager manager = (ActivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo low = new ActivityManager.MemoryInfo();
-        low.lowMemory = true;
-        shadowOf(manager).setMemoryInfo(low);
-        ActivityController<RecipeSelection> waiting = Robolectric.buildActivity(RecipeSelection.class).setup();
-        waiting.pause().stop().restart().resume();
-        answer(true);
-        assertEquals(ALL, titles(waitForList(waiting.get())));
+        assertEquals(ALL, titles(waitForList(accepted.get())));
     }
 
     @Test
