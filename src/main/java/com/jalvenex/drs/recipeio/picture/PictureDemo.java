@@ -35,17 +35,6 @@ public class PictureDemo extends Activity implements Camera.ErrorCallback {
     private ReentrantLock waitForInitLock = new ReentrantLock();
     private boolean takingPicture = false;
 
-    private Camera.Size getBestPreviewSize(int width, int height, Camera.Parameters parameters) {
-        Camera.Size result = null;
-        for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
-            if (size.width <= width && size.height <= height
-                    && (result == null || size.width * size.height > result.width * result.height)) {
-                result = size;
-            }
-        }
-        return result != null ? result : parameters.getSupportedPreviewSizes().get(0);
-    }
-
 
 
     @Override
@@ -81,8 +70,12 @@ public class PictureDemo extends Activity implements Camera.ErrorCallback {
         public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                    int height) {
             Camera.Parameters parameters = camera.getParameters();
-            // The preview size is the largest supported size that fits the surface passed in.
-            Camera.Size size = getBestPreviewSize(width, height, parameters);
+            // The preview size is the largest supported size that fits the surface passed in, or
+            // the first supported size when none fits.
+            Camera.Size size = PictureTaker.getBestPreviewSize(width, height, parameters);
+            if (size == null) {
+                size = parameters.getSupportedPreviewSizes().get(0);
+            }
             parameters.setPreviewSize(size.width, size.height);
             parameters.setPictureFormat(ImageFormat.JPEG);
             camera.setParameters(parameters);

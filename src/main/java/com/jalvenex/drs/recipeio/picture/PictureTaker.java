@@ -122,7 +122,7 @@ public class PictureTaker extends Activity implements Camera.PictureCallback,
 
 	}
 
-	private Camera.Size getBestPreviewSize(int width, int height,
+	static Camera.Size getBestPreviewSize(int width, int height,
 			Camera.Parameters parameters) {
 		Camera.Size result = null;
 		for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
