@@ -105,6 +105,8 @@ public class EditRecipeActivity extends RecipeViewingActivity {
         // listener, and setup must run before forceRedraw, which uses the views it finds.
         loadRecipe();
         setup();
+        // A turned screen keeps the unsaved mark, so the star and the question on leaving stay.
+        modified = savedInstanceState != null && savedInstanceState.getBoolean("modified");
         if (recipe != null) {
             forceRedraw();
         }
@@ -525,9 +527,18 @@ public class EditRecipeActivity extends RecipeViewingActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("modified", modified);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        done();
+        // A closing screen has already asked, and a turning one hands its edits to the next screen.
+        if (!isFinishing() && !isChangingConfigurations()) {
+            done();
+        }
     }
 
     private void done() {

@@ -234,6 +234,12 @@ public class EditRecipeScreenTest {
 		act.findViewById(R.id.tv_recipeTitle).performClick();
 		type("Fluffy Pancakes");
 		assertEquals("Fluffy Pancakes*", title());
+		// turning the screen keeps the mark and asks nothing
+		AlertDialog answered = (AlertDialog) ShadowDialog.getLatestDialog();
+		act = screen.recreate().get();
+		idle();
+		assertSame(answered, ShadowDialog.getLatestDialog());
+		assertEquals("Fluffy Pancakes*", title());
 	}
 
 	@Test
