@@ -27,15 +27,15 @@ public class ExecuteSubmitTask extends AsyncTask<Object, Integer, Boolean> {
     }
 
     /**
-     * The arguments given to execute are ignored; asEmail alone picks the path. Returns true once
-     * the chosen submit call returns.
+     * The arguments given to execute are ignored; asEmail alone picks the path. Returns what
+     * submit reports, or true once the email path returns.
      */
     protected Boolean doInBackground(Object... urls) {
 
         if (asEmail) {
             control.submitByEmail(activity);
         } else {
-            control.submit(activity);
+            return control.submit(activity);
         }
         return true;
     }
@@ -63,6 +63,7 @@ public class ExecuteSubmitTask extends AsyncTask<Object, Integer, Boolean> {
                 }
             }, textDialog);
         } else {
+            progress.hideHenri();
             TextInformationDialog textDialog = new TextInformationDialog("Fail",
                     activity,
                     "Failed to submit. Try again or wait until another time.");

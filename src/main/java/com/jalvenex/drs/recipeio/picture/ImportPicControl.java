@@ -122,10 +122,10 @@ public class ImportPicControl {
 
     /**
      * Called on the background thread by ExecuteSubmitTask. The JSON document is posted first and
-     * then read back to get its _rev, which postImages needs. JSON errors are logged and not
-     * rethrown.
+     * then read back to get its _rev, which postImages needs. Returns false when the document
+     * can't be made or read back; JSON errors are logged and not rethrown.
      */
-    public void submit(Activity context) {
+    public boolean submit(Activity context) {
 
         Log.d(D_LOG, "done starting submit");
         submitDetails(context);
@@ -138,12 +138,18 @@ public class ImportPicControl {
             JSONObject obj = ToJsonConverterPicRequest.toJson(request);
             CouchDbAccessorPic.postJson(request.getId(), obj);
             Log.d(D_LOG, "posting images...");
-            CouchDbAccessorPic.postImages(request, CouchDbAccessorPic.get(
-                    request.getId()).getString("_rev"));
+            JSONObject stored = CouchDbAccessorPic.get(request.getId());
+            if (stored == null) {
+                Log.d(D_LOG, "the request was not stored");
+                return false;
+            }
+            CouchDbAccessorPic.postImages(request, stored.getString("_rev"));
             Log.d(D_LOG, "done");
+            return true;
 
         } catch (JSONException e) {
             Log.d(D_LOG, "error converting", e);
+            return false;
         }
 
     }

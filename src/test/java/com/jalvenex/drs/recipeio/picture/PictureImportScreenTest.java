@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -116,23 +117,7 @@ public class PictureImportScreenTest {
         // Below R the framework has the media provider scan the camera's file Uri; Robolectric has none.
         screen.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
 
-        byte[][] shots = new byte[3][];
-        int[] slots = { R.id.btn_pic1, R.id.btn_pic2, R.id.btn_pic3 };
-        for (int i = 0; i < 3; i++) {
-            ImageButton slot = screen.findViewById(slots[i]);
-            long before = System.currentTimeMillis(); // the camera's file is named by the millisecond: no two taps in one
-            while (System.currentTimeMillis() == before) Thread.yield();
-            slot.performClick();
-            ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-            assertEquals(101, camera.requestCode);
-            File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-            photo.getParentFile().mkdirs();
-            shots[i] = ("photo " + i).getBytes(StandardCharsets.UTF_8);
-            Files.write(photo.toPath(), shots[i]);
-            shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
-            assertEquals(R.drawable.btn_check_on, shadowOf(slot.getDrawable()).getCreatedFromResId());
-        }
+        byte[][] shots = takeThreeShots(screen);
 
         TextView email = screen.findViewById(R.id.et_pic_email);
         email.setText("cook");
@@ -157,6 +142,40 @@ public class PictureImportScreenTest {
         for (int i = 0; i < 3; i++) {
             assertArrayEquals(shots[i], get(database + request.getString("_id") + "/pic" + (i + 1)));
         }
+
+        // a request that the server does not keep is reported as failed
+        HttpURLConnection drop = (HttpURLConnection) new URL(database).openConnection();
+        drop.setRequestMethod("DELETE");
+        assertEquals(200, drop.getResponseCode());
+        latest().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        takeThreeShots(screen);
+        email.setText("cook@mail.example");
+        email.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        new PicturePaymentHandler(screen).paymentSucceeded("paid by the test");
+        submit.performClick();
+        waitFor(() -> String.valueOf(shadowOf(latest()).getTitle()).startsWith("Failed to submit."));
+    }
+
+    private static byte[][] takeThreeShots(ImportPictureActivity screen) throws IOException {
+        byte[][] shots = new byte[3][];
+        int[] slots = { R.id.btn_pic1, R.id.btn_pic2, R.id.btn_pic3 };
+        for (int i = 0; i < 3; i++) {
+            ImageButton slot = screen.findViewById(slots[i]);
+            long before = System.currentTimeMillis(); // the camera's file is named by the millisecond: no two taps in one
+            while (System.currentTimeMillis() == before) Thread.yield();
+            slot.performClick();
+            ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+            assertEquals(101, camera.requestCode);
+            File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            photo.getParentFile().mkdirs();
+            shots[i] = ("photo " + i).getBytes(StandardCharsets.UTF_8);
+            Files.write(photo.toPath(), shots[i]);
+            shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+            assertEquals(R.drawable.btn_check_on, shadowOf(slot.getDrawable()).getCreatedFromResId());
+        }
+        return shots;
     }
 
     @Test
