@@ -227,7 +227,7 @@ public class ExecuteRecipeGastFragment extends SpeechRecognizingAndSpeakingActiv
 	@Override
 	public void startedSpeaking()
 	{
-		// Speech callbacks can arrive off the UI thread, so the view is only changed through
+		// Speech callbacks can arrive off the UI thread, so the views are only changed through
 		// runOnUiThread.
 		this.runOnUiThread(new Runnable()
 		{
@@ -236,10 +236,9 @@ public class ExecuteRecipeGastFragment extends SpeechRecognizingAndSpeakingActiv
 			public void run()
 			{
 				listeningStatus.setText(getResources().getString(R.string.Speaking));
+				setCurrent();
 			}
 		});
-	
-		setCurrent();
 		
 	}
 
