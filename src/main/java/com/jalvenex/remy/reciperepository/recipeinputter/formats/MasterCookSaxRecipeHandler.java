@@ -46,17 +46,17 @@ public class MasterCookSaxRecipeHandler extends DefaultHandler {
             String ingredient = atts.getValue("name");
             String units = atts.getValue("unit");
             String amt = atts.getValue("qty");
-            // An IngR without name or qty adds nothing, yet inIng is still set, so its text is
-            // appended to the previous ingredient.
-            if (ingredient != null && amt != null) {
+            // An IngR without a name adds nothing, and its text is not appended to the previous
+            // ingredient. A missing qty is passed on as null, which counts as one.
+            if (ingredient != null) {
                 // A missing unit is passed on as an empty string.
                 if(units == null) {
                     units = "";
                 }
                 Ingredient ing = ConvertUtil.createIngredientSafely(amt, units, ingredient);
                 working.addIngredient(ing);
+                inIng = true;
             }
-            inIng = true;
         }
 
         if (localName.equals("DirT")) {

@@ -42,6 +42,9 @@ public class FormatsMasterCookTest {
 		Recipe crisp = importer.convertOne(mx2(), names.get(1));
 		assertEquals("Apple Crisp", crisp.getName());
 		assertEquals(CookingUnits.TABLESPOON, crisp.getIngredients().get(1).getAmount().getUnit());
+		// an ingredient without a quantity is kept, and its text stays its own
+		assertEquals("sugar", crisp.getIngredients().get(1).getIngredient());
+		assertEquals("cinnamon to taste", crisp.getIngredients().get(2).getIngredient());
 		assertEquals(Arrays.asList("Slice the apples into a dish.", "Bake 30 minutes."),
 				Arrays.asList(crisp.getSteps().get(0).getText(), crisp.getSteps().get(1).getText()));
 	}
