@@ -67,7 +67,11 @@ public class TextSpeakerAndroid implements TextSpeaker, TextToSpeech.OnInitListe
 	public void onInit(int status) {
 		Log.d(D_LOG, "speech initialized");
 
-		waitForInitLock.unlock();
+		// Only the first engine's init finds the lock still held; an engine made again later
+		// finds it released.
+		if (waitForInitLock.isHeldByCurrentThread()) {
+			waitForInitLock.unlock();
+		}
 
 		Log.d(D_LOG, "set tts language to " + lang);
 		// With no language given, the locale comes from LanguageChecker.
