@@ -50,6 +50,10 @@ public class FileChooser extends Activity implements AdapterView.OnItemClickList
 
         // setViews and setBreadCrumb read currentPath, so the start path must be resolved first.
         setStartPathFromIntent();
+        // finish() does not end onCreate, so a chooser that found no directory stops here.
+        if (isFinishing()) {
+            return;
+        }
         // A missing extra defaults to true, so the chooser starts in file mode.
         fileOrDir = getIntent().getBooleanExtra(TRUE_FOR_FILE_FALSE_FOR_DIR, true);
         setViews();
