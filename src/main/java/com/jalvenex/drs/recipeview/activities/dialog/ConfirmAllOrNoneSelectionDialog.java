@@ -32,8 +32,8 @@ public class ConfirmAllOrNoneSelectionDialog extends DialogAndResult {
     }
 
     /**
-     * The flags start false. A list tap records the choice, while Ok only sets the boolean result,
-     * so callers read the flags through the getters.
+     * The flags start false. A list tap records the choice and closes the dialog, so it sets the
+     * boolean result as Ok does; callers read the flags through the getters.
      */
     private AlertDialog confirmDialog(Context finalContext, String confirmWhat) {
         {
@@ -59,6 +59,7 @@ public class ConfirmAllOrNoneSelectionDialog extends DialogAndResult {
                     // ones. Option 1 sets neverOverwrite and clears only overwriteThisOne.
                     public void onClick(DialogInterface dlg, int itemClicked) {
                         Log.d(D_LOG,  "user selected: " + items[itemClicked]);
+                        setBooleanResult(true);
                         if (itemClicked == 0) {
                             overwriteThisOne = false;
                         } else if (itemClicked == 1) {
@@ -74,10 +75,12 @@ public class ConfirmAllOrNoneSelectionDialog extends DialogAndResult {
                 })
                 .setNegativeButton("Cancel Import",
                         new DialogInterface.OnClickListener() {
-                            // Cancel Import clears only overwriteThisOne. An overwriteAll or
-                            // neverOverwrite set by an earlier tap stays set.
+                            // Cancel Import marks the dialog cancelled and clears only
+                            // overwriteThisOne. An overwriteAll or neverOverwrite set by an
+                            // earlier tap stays set.
                             public void onClick(DialogInterface dlg, int sumthin) {
                                 Log.d(D_LOG,  "cancel import");
+                                setCancelled(true);
                                 dlg.cancel();
                                 overwriteThisOne = false;
                             }
