@@ -92,22 +92,25 @@ public class PictureDemo extends Activity implements Camera.ErrorCallback {
 
 
     /**
-     * The result must be set before finish so that it reaches the calling activity. It always
-     * reports success and the fixed path photo.jpg in the temp directory.
+     * The result must be set before finish so that it reaches the calling activity. Both wait for
+     * the save, which reports the fixed path photo.jpg in the temp directory and whether it was
+     * written.
      */
     Camera.PictureCallback photoCallback = new Camera.PictureCallback() {
-        public void onPictureTaken(byte[] data, Camera camera) {
+        public void onPictureTaken(final byte[] data, Camera camera) {
 
-            String filename = FileDirectories
+            final String filename = FileDirectories
                     .getInRootOnCard(FileDirectories.TEMP)
                     + File.separator + "photo.jpg";
 
-            SavePhotoTask savePhotoTask = new SavePhotoTask(filename);
+            SavePhotoTask savePhotoTask = new SavePhotoTask(filename) {
+                @Override
+                protected void onPostExecute(String saved) {
+                    savePictureToIntent(filename, saved != null, data);
+                    finish();
+                }
+            };
             savePhotoTask.execute(data);
-            savePictureToIntent(filename, true, data);
-
-
-            finish();
         }
     };
 

@@ -7,7 +7,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Writes a camera picture's JPEG bytes to a file off the UI thread, replacing any older file.
+ * Writes a camera picture's JPEG bytes to a file off the UI thread, replacing any older file. The
+ * result is the file name, or null when the write failed.
  */
 public class SavePhotoTask extends AsyncTask<byte[], String, String> {
 
@@ -28,6 +29,7 @@ public class SavePhotoTask extends AsyncTask<byte[], String, String> {
 			} finally {
 				out.close();
 			}
+			return filename;
 		} catch (IOException e) {
 			Log.e(D_LOG, "could not save the photo to " + filename, e);
 		}
