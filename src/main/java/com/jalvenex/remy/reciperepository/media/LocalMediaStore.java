@@ -11,7 +11,10 @@ public class LocalMediaStore
 {
     private String root;
     
-    
+    public LocalMediaStore(String root)
+    {
+        this.root = root;
+    }
 
     /**
      * Path is root, separator, global id and hash, with nothing between id and hash. Without MD5
