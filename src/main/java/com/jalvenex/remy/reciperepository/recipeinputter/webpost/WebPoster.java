@@ -2,6 +2,7 @@ package com.jalvenex.remy.reciperepository.recipeinputter.webpost;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
@@ -22,16 +23,15 @@ public class WebPoster {
     private static final Logger logger = Logger.getLogger(WebPoster.class.getName());
 
     /**
-     * Only the bytes go in the request body. The email is set as a client request parameter, not
-     * as a form field.
+     * Only the bytes go in the request body. The email is sent as the url's email query
+     * parameter, so absoluteUrl must not already have a query string.
      */
     public static String postData(String absoluteUrl, String email,
                                   byte[] data) throws UnsupportedEncodingException,
             IOException, ClientProtocolException {
         logger.debug("getting site: " + absoluteUrl);
         DefaultHttpClient aClient = new DefaultHttpClient();
-        HttpPost postRequest = new HttpPost(absoluteUrl);
-        postRequest.getParams().setParameter("email", email);
+        HttpPost postRequest = new HttpPost(absoluteUrl + "?email=" + URLEncoder.encode(email, "UTF-8"));
         ByteArrayEntity byteEntity = new ByteArrayEntity(data);
 
         postRequest.setEntity(byteEntity);
