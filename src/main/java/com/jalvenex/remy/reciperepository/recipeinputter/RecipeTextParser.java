@@ -24,7 +24,7 @@ public class RecipeTextParser {
 	
 	/**
 	 * The third line picks the header layout: if it contains "-", only the first line is used, as
-	 * the title. Otherwise the first three lines are title, source and global id. Without them,
+	 * the title. Otherwise the first four lines are title, source, global id and url. Without them,
 	 * source stays "unknown" and the id stays empty.
 	 */
 	public  Recipe parseRecipeText(InputStream stream) throws IOException
@@ -36,6 +36,7 @@ public class RecipeTextParser {
 		
 		String ingredientText = "";
 		String stepText = "";
+		int ingredientsStart = 3;
 
 		List<String> lines = new ArrayList<String>();
 		String line  = reader.readLine();
@@ -65,16 +66,18 @@ public class RecipeTextParser {
 			source =  lines.get(1).trim();
 			globalId =  lines.get(2).trim();
 			String url =  lines.size() > 3 ? lines.get(3).trim() : "";
+			ingredientsStart = 4;
 		}
 		logger.debug("***read title: " + title);
 
 		
 		
 		List<String> linesRead = new ArrayList<String>();
-		// Ingredients start at index 3 in both layouts. Steps start after every line the first
-		// call visited, e.g. 5 lines visited gives a start of 3 + 5 = 8.
-		ingredientText = readUntilBlankLineOrEnd(lines, 3, true, linesRead);
-		stepText = readUntilBlankLineOrEnd(lines, 3+linesRead.size(), false, linesRead);
+		// Ingredients start at index 3 in the old layout and after the url, at index 4, in the
+		// newer one. Steps start after every line the first call visited, e.g. 5 lines visited
+		// from index 3 gives a start of 3 + 5 = 8.
+		ingredientText = readUntilBlankLineOrEnd(lines, ingredientsStart, true, linesRead);
+		stepText = readUntilBlankLineOrEnd(lines, ingredientsStart+linesRead.size(), false, linesRead);
 		
 		
 		logger.debug("ing text**");
