@@ -45,13 +45,14 @@ public class ExecuteSubmitTask extends AsyncTask<Object, Integer, Boolean> {
     }
 
     /**
-     * Runs on the UI thread. Both branches end in activity.reset(), which replaces the control and
-     * disables submit until every field is set again.
+     * Runs on the UI thread. The progress dialog is hidden either way, and both branches end in
+     * activity.reset(), which replaces the control and disables submit until every field is set
+     * again.
      */
     protected void onPostExecute(Boolean result) {
+        progress.hideHenri();
         if (result) {
 
-            progress.hideHenri();
             TextInformationDialog textDialog = new TextInformationDialog("",
                     activity, "Successfully submitted");
             DialogFlow.executeDialogSequence(new ExecuteWhenFlowDone() {
@@ -63,7 +64,6 @@ public class ExecuteSubmitTask extends AsyncTask<Object, Integer, Boolean> {
                 }
             }, textDialog);
         } else {
-            progress.hideHenri();
             TextInformationDialog textDialog = new TextInformationDialog("Fail",
                     activity,
                     "Failed to submit. Try again or wait until another time.");
